@@ -1,0 +1,324 @@
+package app.music;
+
+import app.core2.BoolFlow;
+import app.core2.IndexedFunction;
+
+import app.util.sequence.SourceIterable;
+
+import errors.UnreachableError;
+
+import android.os.Build;
+
+import collect.ArrayViews;
+import collect.CollectionUtils;
+import collect.EmptyCollection;
+import collect.Sizes;
+
+import com.zendador.cloudx.logic.model.Album;
+import com.zendador.cloudx.logic.model.Artist;
+import com.zendador.cloudx.logic.model.Music;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+import lists.ListFactory;
+
+import numbers.RadixCheck;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import check.Checks;
+
+import ranges.IndexRange;
+import ranges.StepRange;
+
+import seq.DelimitedRanges;
+
+import text.Encodings;
+import text.LineIterator;
+import text.StringChecks;
+import text.TextOps;
+
+public final class MusicCodec {
+    public static final MusicCodec INSTANCE = new MusicCodec();
+
+    public static String joinLines(String input) {
+        Checks.notNullParam(input, "<this>");
+        LineIterator lines = new LineIterator(input);
+        List items;
+        if (!lines.hasNext()) {
+            items = EmptyCollection.instance;
+        } else {
+            Object first = lines.next();
+            if (!lines.hasNext()) {
+                items = ListFactory.of(first);
+            } else {
+                ArrayList list = new ArrayList<>();
+                list.add(first);
+                while (lines.hasNext()) {
+                    list.add(lines.next());
+                }
+                items = list;
+            }
+        }
+        return CollectionUtils.join(items, "\n", null, null, new IndexedFunction(26), 30);
+    }
+
+    // AES/ECB: hex input, plain text output.
+    public static final String decrypt(String encryptedText) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] defaultKey = AesKeys.keyBytes;
+        TextEncoding textEncoding = TextEncoding.HEX;
+        byte[] secretKey = AesKeys.keyBytes;
+        Checks.notNullParam(secretKey, "secretKey");
+        byte[] bytes = null;
+        switch (textEncoding.ordinal()) {
+            case 0:
+                bytes = encryptedText.getBytes(Encodings.standard);
+                Checks.notNullValue(bytes, "getBytes(...)");
+                break;
+            case 1:
+                bytes = hexToBytes(encryptedText);
+                break;
+            case 2:
+                if (Build.VERSION.SDK_INT < 26) {
+                    throw new RuntimeException("VERSION.SDK_INT < O");
+                }
+                bytes = Base64.getDecoder().decode(encryptedText);
+                break;
+            default:
+                throw new UnreachableError();
+        }
+        Checks.notNull(bytes);
+        Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secretKey, "AES"));
+        byte[] decrypted = instance.doFinal(bytes);
+        Checks.notNull(decrypted);
+        TextEncoding outputEncoding = TextEncoding.STRING;
+        int ordinal = outputEncoding.ordinal();
+        if (ordinal == 0) {
+            return new String(decrypted, Encodings.standard);
+        }
+        if (ordinal == 1) {
+            StringBuilder sb = new StringBuilder();
+            sb.append((CharSequence) "");
+            int count = 0;
+            for (byte b : decrypted) {
+                count++;
+                if (count > 1) {
+                    sb.append((CharSequence) "");
+                }
+                sb.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            }
+            sb.append((CharSequence) "");
+            return sb.toString();
+        }
+        if (ordinal != 2) {
+            throw new UnreachableError();
+        }
+        String encodeToString = Base64.getEncoder().encodeToString(decrypted);
+        Checks.notNullValue(encodeToString, "encodeToString(...)");
+        return encodeToString;
+    }
+
+    // AES/ECB: plain text input; bit 4 of flags selects hex output, bit 8 the default key.
+    public static final String encrypt(String plainText, byte[] secretKey, int flags) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] defaultKey = AesKeys.keyBytes;
+        TextEncoding encodingFormat = (flags & 4) != 0 ? TextEncoding.HEX : TextEncoding.BASE64;
+        if ((flags & 8) != 0) {
+            secretKey = AesKeys.keyBytes;
+        }
+        Checks.notNullParam(plainText, "input");
+        Checks.notNullParam(secretKey, "secretKey");
+        TextEncoding inputEncoding = TextEncoding.STRING;
+        byte[] bytes = null;
+        switch (inputEncoding.ordinal()) {
+            case 0:
+                bytes = plainText.getBytes(Encodings.standard);
+                Checks.notNullValue(bytes, "getBytes(...)");
+                break;
+            case 1:
+                bytes = hexToBytes(plainText);
+                break;
+            case 2:
+                if (Build.VERSION.SDK_INT < 26) {
+                    throw new RuntimeException("VERSION.SDK_INT < O");
+                }
+                bytes = Base64.getDecoder().decode(plainText);
+                break;
+            default:
+                throw new UnreachableError();
+        }
+        Checks.notNull(bytes);
+        Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        instance.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secretKey, "AES"));
+        byte[] encrypted = instance.doFinal(bytes);
+        Checks.notNullValue(encrypted, "doFinal(...)");
+        int ordinal = encodingFormat.ordinal();
+        if (ordinal == 0) {
+            return new String(encrypted, Encodings.standard);
+        }
+        if (ordinal == 1) {
+            StringBuilder sb = new StringBuilder();
+            sb.append((CharSequence) "");
+            int count = 0;
+            for (byte b : encrypted) {
+                count++;
+                if (count > 1) {
+                    sb.append((CharSequence) "");
+                }
+                sb.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            }
+            sb.append((CharSequence) "");
+            return sb.toString();
+        }
+        if (ordinal != 2) {
+            throw new UnreachableError();
+        }
+        String encodeToString = Base64.getEncoder().encodeToString(encrypted);
+        Checks.notNullValue(encodeToString, "encodeToString(...)");
+        return encodeToString;
+    }
+
+    public static byte[] hexToBytes(final String str) {
+        if (str.length() % 2 != 0) {
+            throw new IllegalArgumentException("Invalid HEX string length");
+        }
+        int length = (str.length() / 2) + (str.length() % 2 == 0 ? 0 : 1);
+        ArrayList chunks = new ArrayList(length);
+        int i = 0;
+        while (i >= 0 && i < str.length()) {
+            int end = i + 2;
+            if (end < 0 || end > str.length()) {
+                end = str.length();
+            }
+            CharSequence charSequence = str.subSequence(i, end);
+            Checks.notNullParam(charSequence, "it");
+            chunks.add(charSequence.toString());
+            i = end;
+        }
+        ArrayList byteList = new ArrayList(Sizes.sizeHint(chunks));
+        Iterator it = chunks.iterator();
+        while (it.hasNext()) {
+            String hexPair = (String) it.next();
+            RadixCheck.check(16);
+            byteList.add(Byte.valueOf((byte) Integer.parseInt(hexPair, 16)));
+        }
+        byte[] result = new byte[byteList.size()];
+        Iterator it2 = byteList.iterator();
+        int index = 0;
+        while (it2.hasNext()) {
+            result[index] = ((Number) it2.next()).byteValue();
+            index++;
+        }
+        return result;
+    }
+
+    // Formats milliseconds as mm:ss.SSS.
+    public static String formatTime(final long j) {
+        Object[] objArr = new Object[3];
+        long j2 = 1000;
+        long j3 = 60;
+        objArr[0] = j / (j2 * j3);
+        objArr[1] = (j / j2) % j3;
+        objArr[2] = j % j2;
+        return String.format("%02d:%02d.%03d", Arrays.copyOf(objArr, 3));
+    }
+
+    public static Music parseMusic(JSONObject json) throws JSONException {
+        JSONObject albumJson = json.optJSONObject("al");
+        if (albumJson == null) {
+            throw new IllegalStateException("Missing album data");
+        }
+        String albumName = albumJson.optString("name", "");
+        Checks.notNullValue(albumName, "optString(...)");
+        long albumId = albumJson.optLong("id", 0L);
+        String picUrl = albumJson.optString("picUrl", "");
+        Checks.notNullValue(picUrl, "optString(...)");
+        Album album = new Album(albumName, albumId, picUrl);
+        JSONArray artistsJson = json.optJSONArray("ar");
+        List artists;
+        if (artistsJson != null) {
+            int length = artistsJson.length();
+            ArrayList artistList = new ArrayList<>(length);
+            artists = artistList;
+            for (int i = 0; i < length; i++) {
+                JSONObject artistJson = artistsJson.getJSONObject(i);
+                String artistName = artistJson.optString("name", "");
+                Checks.notNullValue(artistName, "optString(...)");
+                long artistId = artistJson.optLong("id", 0L);
+                artistList.add(new Artist(artistName, artistId));
+            }
+        } else {
+            artists = EmptyCollection.instance;
+        }
+        String name = json.optString("name", "");
+        Checks.notNullValue(name, "optString(...)");
+        long id = json.optLong("id", 0L);
+        return new Music(name, artists, album, id);
+    }
+
+    // Turns JSON lyric lines ({"t":..., "c":[{"tx":...}]}) into "[mm:ss.SSS]text" lines; other lines are kept.
+    public static String parseLyrics(String lyricsLrc) {
+        List lines;
+        String str;
+        String[] delimiters = {"\n"};
+        String delimiter = delimiters[0];
+        if (delimiter.length() == 0) {
+            List delimiterList = ArrayViews.asList(delimiters);
+            DelimitedRanges rangeSequence = new DelimitedRanges(lyricsLrc, new BoolFlow(18, delimiterList));
+            SourceIterable sourceIterable = new SourceIterable(rangeSequence);
+            ArrayList parts = new ArrayList(Sizes.sizeHint(sourceIterable));
+            lines = parts;
+            Iterator it = sourceIterable.iterator();
+            while (it.hasNext()) {
+                StepRange range = (IndexRange) it.next();
+                Checks.notNullParam(range, "range");
+                parts.add(lyricsLrc.subSequence(range.first, range.last + 1).toString());
+            }
+        } else {
+            lines = TextOps.split(lyricsLrc, delimiter);
+        }
+        StringBuilder sb = new StringBuilder();
+        Iterator it2 = lines.iterator();
+        while (it2.hasNext()) {
+            String line = (String) it2.next();
+            if (StringChecks.startsWith(line, "{") && line.endsWith("}")) {
+                try {
+                    JSONObject json = new JSONObject(line);
+                    String strFormatTime = formatTime(json.getLong("t"));
+                    StringBuilder sb2 = new StringBuilder();
+                    JSONArray jSONArray = json.getJSONArray("c");
+                    int length = jSONArray.length();
+                    for (int i2 = 0; i2 < length; i2++) {
+                        sb2.append(jSONArray.getJSONObject(i2).getString("tx"));
+                    }
+                    str = "[" + strFormatTime + "]" + sb2.toString() + "\n";
+                } catch (Exception e) {
+                    str = String.valueOf(line) + "\n";
+                }
+                sb.append(str);
+            } else if (!StringChecks.startsWith(line, "[") || !TextOps.endsWith(line, "]")) {
+                sb.append(String.valueOf(line) + "\n");
+            } else {
+                sb.append(String.valueOf(line) + "\n");
+            }
+        }
+        String result = sb.toString();
+        Checks.notNullValue(result, "toString(...)");
+        return TextOps.trim(result).toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.music;
+
+public enum TextEncoding {
+    STRING,
+    HEX,
+    BASE64,
+}

@@ -1,0 +1,98 @@
+package app.music2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zendador.cloudx.R;
+import com.zendador.cloudx.ui.home.MainActivity;
+import com.zendador.cloudx.ui.playList.PlayListActivity;
+
+import java.util.regex.Pattern;
+
+/**
+ * Turns the text typed in the import dialog into a playlist or album id and opens PlayListActivity
+ * with it. contentType 0 means playlist; any other value means album.
+ */
+public final class ImportLinkClickListener implements DialogInterface.OnClickListener {
+    public final int contentType;
+    public final View dialogView;
+    public final MainActivity activity;
+
+    public ImportLinkClickListener(View view, MainActivity mainActivity, int type) {
+        this.contentType = type;
+        this.dialogView = view;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int type = contentType;
+        MainActivity mainActivity = activity;
+        View view = dialogView;
+        switch (type) {
+            case 0: {
+                int mode = MainActivity.defaultMode;
+                EditText input = view.findViewById(R.id.edittext_import_playlist);
+                // Empty input does nothing, so the dialog simply closes without a message.
+                if (input.getText().length() != 0) {
+                    String id = input.getText().toString();
+                    // Input made only of digits is used as the id unchanged. Anything else must
+                    // contain a music.163.com link.
+                    if (!Pattern.compile("[0-9]+").matcher(id).matches()) {
+                        // The query form is tried first. For example, text containing
+                        // "playlist?id=123" yields "123".
+                        x4.e_2 queryMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?playlist\\?id=(\\d+)").matcher(id), 0, id);
+                        String group;
+                        if (queryMatch != null && (group = (String) ((c4.x_2) queryMatch.a()).get(1)) != null) {
+                            id = group;
+                        } else {
+                            // Then the path form is tried, so "playlist/123" also yields "123". If
+                            // neither form matches, id ends up null.
+                            x4.e_2 pathMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?playlist/(\\d+)").matcher(id), 0, id);
+                            id = pathMatch != null ? (String) ((c4.x_2) pathMatch.a()).get(1) : null;
+                        }
+                    }
+                    if (id != null) {
+                        Intent intent = new Intent(mainActivity, PlayListActivity.class);
+                        intent.putExtra("type", "playlist");
+                        intent.putExtra("id", id);
+                        mainActivity.startActivity(intent);
+                    } else {
+                        a.a_2.P(mainActivity.getNavigationView(), "请输入正确的歌单ID或链接");
+                    }
+                }
+                break;
+            }
+            default: {
+                int mode = MainActivity.defaultMode;
+                EditText albumInput = view.findViewById(R.id.edittext_import_playlist);
+                if (albumInput.getText().length() != 0) {
+                    String albumId = albumInput.getText().toString();
+                    // Same two-step parsing as the playlist case, using "album?id=" first and then
+                    // "album/".
+                    if (!Pattern.compile("[0-9]+").matcher(albumId).matches()) {
+                        x4.e_2 queryMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?album\\?id=(\\d+)").matcher(albumId), 0, albumId);
+                        String group;
+                        if (queryMatch != null && (group = (String) ((c4.x_2) queryMatch.a()).get(1)) != null) {
+                            albumId = group;
+                        } else {
+                            x4.e_2 pathMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?album/(\\d+)").matcher(albumId), 0, albumId);
+                            albumId = pathMatch != null ? (String) ((c4.x_2) pathMatch.a()).get(1) : null;
+                        }
+                    }
+                    if (albumId != null) {
+                        Intent albumIntent = new Intent(mainActivity, PlayListActivity.class);
+                        albumIntent.putExtra("type", "album");
+                        albumIntent.putExtra("id", albumId);
+                        mainActivity.startActivity(albumIntent);
+                    } else {
+                        a.a_2.P(mainActivity.getNavigationView(), "请输入正确的专辑ID或链接");
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.music2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.zendador.cloudx.R;
+import com.zendador.cloudx.logic.model.Music;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import q2.L_2;
+import q2.j0_2;
+
+/**
+ * LinkedHashSet keeps the selected songs in the order they were added.
+ */
+public final class MusicAdapter extends L_2 {
+    public final List musicList;
+    public boolean selectionMode;
+    public final o4.c_2 onPlayClick;
+    public final o4.c_2 onItemClick;
+    public final o4.c_2 onSelectionChanged;
+    public final LinkedHashSet selectedSongs;
+    public final o4.a_2 provider;
+
+    public MusicAdapter(ArrayList musicList, o4.c_2 onPlayClick, o4.c_2 onItemClick, o4.c_2 onSelectionChanged, o4.a_2 provider) {
+        this.musicList = musicList;
+        this.onPlayClick = onPlayClick;
+        this.onItemClick = onItemClick;
+        this.onSelectionChanged = onSelectionChanged;
+        this.provider = provider;
+        this.selectedSongs = new LinkedHashSet();
+    }
+
+    public final int a() {
+        return this.musicList.size();
+    }
+
+    /**
+     * Every visual state comes from selectionMode and the set, so a recycled holder never keeps
+     * another row's checkbox or button state.
+     */
+    public final void f(j0_2 viewHolder, int position) {
+        MusicViewHolder holder = (MusicViewHolder) viewHolder;
+        Music music = (Music) this.musicList.get(position);
+        MaterialCheckBox materialCheckBox = holder.checkBox;
+        materialCheckBox.setVisibility(this.selectionMode ? 0 : 8);
+        holder.actionButton.setVisibility(this.selectionMode ? 8 : 0);
+        materialCheckBox.setChecked(this.selectedSongs.contains(music));
+        Context context = holder.a.getContext();
+        com.bumptech.glide.b_2.b(context).b(context).n(music.getAlbum().getPicUrl()).A(holder.cover);
+        holder.titleView.setText(music.getName());
+        String artists = c4.m_2.m0(music.getArtists(), "/", null, null, new ValueMapper(2), 30);
+        String name = music.getAlbum().getName();
+        // If the album name is empty, the subtitle is the artist text alone. Otherwise " - " and
+        // the album name follow it.
+        holder.subtitleView.setText(!"".equals(name) ? artists + " - " + name : artists);
+        // Listeners are replaced on every bind so they capture this position's Music, not a
+        // previous row's.
+        holder.actionButton.setOnClickListener(new MusicRowClickListener(this, music, 0));
+        holder.card.setOnClickListener(new MusicItemClickListener(this, holder, music));
+        holder.card.setOnLongClickListener(new MusicItemLongClickListener(this, holder, music));
+        holder.checkBox.setOnClickListener(new MusicRowClickListener(this, music, 1));
+    }
+
+    public final j0_2 g(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music_card, viewGroup, false);
+        return new MusicViewHolder(inflate);
+    }
+
+    /**
+     * Selects exactly the rows that were not selected. Example: 5 rows with 2 selected leaves 3
+     * selected. Selected songs that are not in musicList are dropped.
+     */
+    public final void invertSelection() {
+        LinkedHashSet inverted = new LinkedHashSet();
+        for (Object obj : this.musicList) {
+            Music music = (Music) obj;
+            if (!this.selectedSongs.contains(music)) {
+                inverted.add(obj);
+            }
+        }
+        // The old selection is cleared only after the new set is built, because the loop reads it.
+        this.selectedSongs.clear();
+        this.selectedSongs.addAll(inverted);
+        d();
+        this.onSelectionChanged.f(Integer.valueOf(this.selectedSongs.size()));
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui
+
+import C4.E_2
+
+import G4.d_2
+
+import app.music2.HomeSuspendAction
+import app.music2.MusicFragment
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.Toast
+
+import androidx.lifecycle.W_2
+
+import b4.l
+
+import c4.s_2
+
+import com.google.android.material.imageview.ShapeableImageView
+import com.zendador.cloudx.ui.downloadManager.DownloadManagerActivity
+
+import z4.D_2
+import z4.v_2
+
+class ActionDialogClickListener(
+    val kind: Int,
+    val target: Any,
+    val payload: Any
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // The value of kind decides which types target and payload must have. A mismatch throws
+        // ClassCastException.
+        when (kind) {
+            0 -> {
+                val fragment = target as CompletedDownloadsFragment
+                val text = payload as String
+                val context = fragment.requireContext()
+                val clipboard = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                clipboard.setPrimaryClip(ClipData.newPlainText("MusicDetail", text))
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(context, "已复制到剪贴板", 0).show()
+            }
+
+            1 -> {
+                val completedMusicState = ((target as l<*>).value as DownloadManagerViewModel).completedMusicState.value as E_2<*>
+                completedMusicState.i(null, s_2.i)
+                val settings = payload as DownloadManagerActivity
+                val DEFAULT_CODE = DownloadManagerActivity.DEFAULT_CODE
+                // Mode 0 is MODE_PRIVATE. apply writes in the background, so the emptied
+                // "completed_music" value may not be on disk when onClick returns.
+                settings.getSharedPreferences(
+                    "settings",
+                    0
+                ).edit().putString("completed_music", "").apply()
+            }
+
+            else -> {
+                // Every kind other than 0 and 1 lands here and expects a MusicFragment and a
+                // ShapeableImageView.
+                val fragment = target as MusicFragment
+                val sender = payload as ShapeableImageView
+
+                val homeSuspendAction = HomeSuspendAction(
+                    musicFragment = fragment,
+                    it = sender,
+                    null,
+                    0
+                )
+
+                val dispatcher = D_2.a
+                v_2.r(
+                    W_2.g(fragment),
+                    d_2.k,
+                    homeSuspendAction,
+                    2
+                )
+            }
+        }
+    }
+}

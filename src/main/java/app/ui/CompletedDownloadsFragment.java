@@ -1,0 +1,71 @@
+package app.ui;
+
+import app.core.LambdaFunction;
+import app.core2.ActionFunction;
+import app.core2.SuspendWork;
+import app.download.ViewModelFactory;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.lifecycle.W_2;
+import androidx.lifecycle.t_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.LazyValue;
+
+import com.zendador.cloudx.R;
+
+import coroutines.ScopeLauncher;
+
+import delegation.Lazies;
+
+import fragments.HostFragment;
+
+/**
+ * 已完成下载 Fragment。
+ * 展示已下载完成的音乐列表，支持点击与删除。
+ */
+public final class CompletedDownloadsFragment extends HostFragment {
+
+    public RecyclerView recycler;
+
+    public CompletedDownloadsFragment() {
+        super(0);
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        Application application = requireActivity().getApplication();
+
+        // Created lazily. The same LazyValue is shared by the delete callback and the collecting
+        // work, so both use one ViewModel.
+        LazyValue viewModel = Lazies.lazy(new ViewModelFactory(application, 1));
+
+        View findViewById = view.findViewById(R.id.recycler);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+
+        recycler = recyclerView;
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        
+        // 创建 Adapter：删除按钮回调与条目点击回调
+        LambdaFunction onPrimary = new LambdaFunction(16, viewModel, this);
+        ActionFunction onSecondary = new ActionFunction(17, this);
+        // The two-argument constructor selects simple mode. The first callback handles delete and
+        // the second handles a row click.
+        DownloadAdapter adapter = new DownloadAdapter(onPrimary, onSecondary);
+        
+        recycler.setAdapter(adapter);
+
+        t_2 lifecycleScope = W_2.g(getViewLifecycleOwner());
+        SuspendWork work = new SuspendWork(viewModel, adapter, null, 12);
+        SuspendWork inner = new SuspendWork(lifecycleScope, work, null);
+
+        // Launched in the scope taken from the view lifecycle owner, so the collection is tied to
+        // the view rather than to the fragment.
+        ScopeLauncher.launch(lifecycleScope, null, inner, 3);
+    }
+}

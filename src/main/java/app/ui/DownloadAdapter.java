@@ -1,0 +1,157 @@
+package app.ui;
+
+import app.core.LambdaFunction;
+import app.core2.ActionFunction;
+import app.core2.ValueMapper;
+
+import collections.CollectionUtils;
+
+import functions.MessageSink;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zendador.cloudx.R;
+
+import recycler.ListRowAdapter;
+import recycler.RowViewHolder;
+
+/**
+ * Serves both download lists. The constructor fixes the mode, which sets the layout, holder type
+ * and diff, and the two callbacks change meaning with it.
+ */
+public final class DownloadAdapter extends ListRowAdapter {
+
+	/** 整体相等比较——用于简洁模式（已完成列表） */
+	public static final DownloadItemDiff SIMPLE_DIFF = new DownloadItemDiff(0);
+
+	/** 按 status/progress 比较——用于进度模式（下载中列表） */
+	public static final DownloadItemDiff PROGRESS_DIFF = new DownloadItemDiff(1);
+
+	/** 0 = 简洁模式，1 = 进度模式 */
+	public final int mode;
+
+	/** 第一个回调。简洁模式 = 删除；进度模式 = 重试 */
+	public final MessageSink onPrimaryAction;
+
+	/** 第二个回调。简洁模式 = 点击条目；进度模式 = 删除失败项 */
+	public final MessageSink onSecondaryAction;
+
+	/** 进度模式：展示下载进度与失败状态 */
+	public DownloadAdapter(LambdaFunction onPrimaryAction, ActionFunction onSecondaryAction, byte marker) {
+		// Progress mode pairs with PROGRESS_DIFF, so rows stay matched by music id while progress
+		// updates replace their items.
+		super(PROGRESS_DIFF);
+		this.mode = 1;
+		this.onPrimaryAction = onPrimaryAction;
+		this.onSecondaryAction = onSecondaryAction;
+	}
+
+	/** 简洁模式：仅展示封面、标题、艺人与删除按钮 */
+	public DownloadAdapter(LambdaFunction onPrimaryAction, ActionFunction onSecondaryAction) {
+		super(SIMPLE_DIFF);
+		this.mode = 0;
+		this.onPrimaryAction = onPrimaryAction;
+		this.onSecondaryAction = onSecondaryAction;
+	}
+
+	@Override
+	public RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RowViewHolder holder;
+		// The holder type follows the mode, and onBindViewHolder casts by the same mode, so these
+		// two branches must stay in step.
+		if (mode == 0) {
+			View v = LayoutInflater.from(parent.getContext())
+					.inflate(R.layout.item_download_simple, parent, false);
+			holder = new MusicItemViewHolder(v);
+
+		} else {
+			View v = LayoutInflater.from(parent.getContext())
+					.inflate(R.layout.item_download, parent, false);
+			holder = new DownloadProgressViewHolder(v);
+		}
+
+		return holder;
+
+	}
+
+	@Override
+	public void onBindViewHolder(RowViewHolder holder, int position) {
+		// Reads from the differ's current list, so a position refers to the last submitted list.
+		Object obj = differ.items.get(position);
+		// 根据模式分发到对应的 bind 逻辑
+		switch (mode) {
+
+		case 0 -> {
+			MusicItemViewHolder holder1 = (MusicItemViewHolder) holder;
+			DownloadItemUi item = (DownloadItemUi) obj;
+			MessageSink onDelete = onPrimaryAction;
+			MessageSink onClick = onSecondaryAction;
+
+			// 加载专辑封面
+			Context context1 = holder1.itemView.getContext();
+			com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.b(context1).b(context1);
+			requests.n(item.music.getAlbum().getPicUrl()).A(holder1.coverImage);
+
+			holder1.titleView.setText(item.music.getName());
+			holder1.artistView.setText(CollectionUtils.joinToString(item.music.getArtists(), "、", null,
+					null, new ValueMapper(28), 30));
+
+			// 点击删除按钮 → 删除下载项
+			holder1.deleteButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 0));
+
+			// 点击整个 item → 点击回调
+			holder1.itemView.setOnClickListener(new DownloadItemClickListener(onClick, item, 1));
+		}
+
+		default -> {
+			DownloadProgressViewHolder holder1 = (DownloadProgressViewHolder) holder;
+			DownloadItemUi item = (DownloadItemUi) obj;
+			MessageSink onRetry = onPrimaryAction;
+			MessageSink onDelete = onSecondaryAction;
+
+			// 加载专辑封面
+			Context context1 = holder1.itemView.getContext();
+			com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.b(context1).b(context1);
+			requests.n(item.music.getAlbum().getPicUrl()).A(holder1.coverImage);
+
+			holder1.titleView.setText(item.music.getName());
+			holder1.artistView.setText(CollectionUtils.joinToString(item.music.getArtists(), "、", null,
+					null, new ValueMapper(29), 30));
+
+			// 根据下载状态展示不同 UI
+			switch (item.status) {
+			// Each branch sets every view it changes because holders are reused. A row that was
+			// FAILED must lose its button and click listener when it shows DOWNLOADING.
+			case DOWNLOADING -> {
+				holder1.progressBar.setVisibility(View.VISIBLE);
+				holder1.progressBar.c(item.progress, true);
+				holder1.statusView.setVisibility(View.GONE);
+				holder1.actionButton.setVisibility(View.GONE);
+				holder1.itemView.setOnClickListener(null);
+			}
+
+			case FAILED -> {
+				holder1.progressBar.setVisibility(View.GONE);
+				holder1.statusView.setVisibility(View.VISIBLE);
+				holder1.actionButton.setVisibility(View.VISIBLE);
+
+				// 整个 item 可点击→ 重试
+				holder1.itemView.setOnClickListener(new DownloadItemClickListener(onRetry, item, 2));
+
+				// 失败状态下点击按钮 → 删除失败项
+				holder1.actionButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 3));
+			}
+
+			// COMPLETED keeps the visibility and listeners from whatever this holder last showed.
+			default -> {
+
+			}
+			}
+		}
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import intrinsics.Checks;
+
+import recycler.RowDiffCallback;
+
+/**
+ * 双模式合一的差异比较回调。
+ * <ul>
+ *   <li>模式 0（{@link DownloadAdapter#SIMPLE_DIFF}）：内容按整体相等比较，条目按 music 比较</li>
+ *   <li>模式 1（{@link DownloadAdapter#PROGRESS_DIFF}）：内容按 progress 与 status 比较，条目按 music id 比较</li>
+ * </ul>
+ */
+public final class DownloadItemDiff extends RowDiffCallback {
+
+	public final int mode;
+
+	public DownloadItemDiff(int mode) {
+		this.mode = mode;
+	}
+
+	@Override
+	public boolean areContentsTheSame(Object oldItem, Object newItem) {
+		// Any mode other than 0 takes the progress branch. That branch ignores music and
+		// timeStamp, so a row is rebound only when its status or progress changes.
+		switch (mode) {
+		case 0: // SIMPLE_DIFF
+			return ((DownloadItemUi) oldItem).equals((DownloadItemUi) newItem);
+		default: // PROGRESS_DIFF
+			DownloadItemUi oldItem2 = (DownloadItemUi) oldItem;
+			DownloadItemUi newItem2 = (DownloadItemUi) newItem;
+			return oldItem2.status == newItem2.status &&
+					oldItem2.progress == newItem2.progress;
+		}
+	}
+
+	@Override
+	public boolean areItemsTheSame(Object oldItem, Object newItem) {
+		// Simple mode matches rows by Music equality; progress mode matches only by id, so a
+		// changed Music with the same id keeps its row.
+		switch (mode) {
+		case 0: // SIMPLE_DIFF
+			DownloadItemUi oldItem2 = (DownloadItemUi) oldItem;
+			DownloadItemUi newItem2 = (DownloadItemUi) newItem;
+			return Checks.areEqual(oldItem2.music, newItem2.music);
+		default: // PROGRESS_DIFF
+			DownloadItemUi oldItem3 = (DownloadItemUi) oldItem;
+			DownloadItemUi newItem3 = (DownloadItemUi) newItem;
+			return oldItem3.music.getId() == newItem3.music.getId();
+		}
+	}
+}
