@@ -1,7 +1,7 @@
 package app.download;
 
-import actions.IndexedAction;
-
+import app.core2.ActionFunction;
+import app.jobs.DispatchTask;
 import app.ui.DownloadItemUi;
 import app.ui.DownloadStatus;
 import app.ui.DownloadViewModel;
@@ -11,25 +11,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import callbacks.IndexedCallback;
-
-import collections.CollectionUtils;
-import collections.ListUtils;
-
 import com.google.gson.Gson;
 import com.zendador.cloudx.MyApplication;
 import com.zendador.cloudx.logic.model.Music;
 
-import flow.StateCell;
-import flow.StateSource;
-
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.NullChecks;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Applies download broadcasts to the view model's queues: progress, completion and failure.
@@ -39,9 +34,9 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
 
     public final PendingIntent pendingIntent;
 
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 
-    public DownloadProgressReceiver(LazyValue vmLazy, MyApplication app, PendingIntent pendingIntent) {
+    public DownloadProgressReceiver(Lazy vmLazy, MyApplication app, PendingIntent pendingIntent) {
 
         super();
 
@@ -55,10 +50,9 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int flags = MyApplication.flags;
         DownloadViewModel viewModel = (DownloadViewModel) this.viewModelLazy.getValue();
-        IndexedAction finishAction = new IndexedAction(5, this.app, this.pendingIntent);
-        StateCell queue = viewModel.downloadingQueue;
+        DispatchTask finishAction = new DispatchTask(5, this.app, this.pendingIntent);
+        MutableStateFlow queue = viewModel.downloadingQueue;
         Gson gson = new Gson();
         Object found = null;
         // A missing intent or "musicJson" gives null from Gson; progress and timeStamp default to
@@ -91,7 +85,7 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
             if (hashCode != -390487084) {
                 if (hashCode != 1022510084) {
                     if (hashCode == 1349927497 && action.equals("DOWNLOAD_FINISHED")) {
-                        finishAction.run();
+                        finishAction.invoke();
                         return;
                     }
                 } else if (action.equals("DOWNLOAD_PROGRESS")) {
@@ -104,7 +98,7 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                     do {
                         current = queue.getValue();
                         Iterable items = (List) current;
-                        updated = new ArrayList<>(CollectionUtils.sizeOrDefault(items));
+                        updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                         Iterator iterator = items.iterator();
                         while (true) {
                             boolean hasNext = iterator.hasNext();
@@ -117,7 +111,7 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                             DownloadItemUi item = (DownloadItemUi) iterator.next();
                             // An item matches only on equal music and equal timeStamp, so separate
                             // downloads of one track stay distinct.
-                            if (NullChecks.areEqual(item.music, music) && item.timeStamp == timeStamp) {
+                            if (Intrinsics.areEqual(item.music, music) && item.timeStamp == timeStamp) {
                                 if (progress != 100) {
                                     status = DownloadStatus.DOWNLOADING;
                                 }
@@ -131,7 +125,7 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                         // nothing further happens.
                         for (Object entry : (Iterable) queue.getValue()) {
                             DownloadItemUi item = (DownloadItemUi) entry;
-                            if (NullChecks.areEqual(item.music, music) && item.timeStamp == timeStamp) {
+                            if (Intrinsics.areEqual(item.music, music) && item.timeStamp == timeStamp) {
                                 found = entry;
                                 break;
                             }
@@ -142,7 +136,7 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                             if (finishedMusic == null) {
                                 return;
                             }
-                            IndexedCallback callback = new IndexedCallback(18, viewModel);
+                            ActionFunction callback = new ActionFunction(18, viewModel);
                             // The completed entry is stamped with the current time, not the queue
                             // item's timeStamp.
                             DownloadItemUi completedItem = new DownloadItemUi(finishedMusic, 100, status, System.currentTimeMillis());
@@ -157,21 +151,21 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                                 remaining = new ArrayList<>();
                                 for (Object entry : items) {
                                     DownloadItemUi item = (DownloadItemUi) entry;
-                                    if (NullChecks.areEqual(item.music, finishedMusic) && item.timeStamp == timeStamp) {
+                                    if (Intrinsics.areEqual(item.music, finishedMusic) && item.timeStamp == timeStamp) {
                                         continue;
                                     }
                                     remaining.add(entry);
                                 }
                             } while (!queue.compareAndSet(snapshot, remaining));
-                            StateSource completed = (StateSource) viewModel.completedItems.getValue();
-                            StateCell completedCell;
+                            MutableStateFlow completed = (MutableStateFlow) viewModel.completedItems.getValue();
+                            MutableStateFlow completedCell;
                             Object completedValue;
                             // Appends to the completed list under the same retry rule; the
                             // callback runs only after both lists are updated.
                             do {
-                                completedCell = (StateCell) completed;
-                            } while (!completedCell.compareAndSet(completedValue = completedCell.getValue(), ListUtils.plus((List) completedValue, completedItem)));
-                            callback.accept(completedItem);
+                                completedCell = completed;
+                            } while (!completedCell.compareAndSet(completedValue = completedCell.getValue(), CollectionsKt.plus((Collection) completedValue, completedItem)));
+                            callback.invoke(completedItem);
                             return;
                         }
                         return;
@@ -180,17 +174,17 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                 }
             } else if (action.equals("DOWNLOAD_FAILED")) {
                 // A failure broadcast without "musicJson" throws here.
-                NullChecks.checkNotNull(music);
+                Intrinsics.checkNotNull(music);
                 Object current;
                 ArrayList updated;
                 do {
                     current = queue.getValue();
                     Iterable<DownloadItemUi> items = (List) current;
-                    updated = new ArrayList<>(CollectionUtils.sizeOrDefault(items));
+                    updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (DownloadItemUi item : items) {
                         // Failures match on music alone, so every queued download of that track is
                         // marked FAILED with progress 0.
-                        if (NullChecks.areEqual(item.music, music)) {
+                        if (Intrinsics.areEqual(item.music, music)) {
                             item = DownloadItemUi.copyWith(item, 0, DownloadStatus.FAILED);
                         }
                         updated.add(item);

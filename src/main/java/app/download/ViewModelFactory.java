@@ -2,29 +2,22 @@ package app.download;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.l;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.music.SharedViewModelStoreOwner;
 import app.ui.DownloadViewModel;
 
-import extras.EmptyExtras;
-import extras.ViewModelExtras;
-
-import functions.Producer;
-
-import provider.ViewModelLookup;
-
-import runtime.ClassRef;
-import runtime.KClasses;
-import runtime.NullChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every factoryId, unknown ones included, resolves the same DownloadViewModel from the shared
  * store under the same key.
  */
-public final class ViewModelFactory implements Producer {
+public final class ViewModelFactory implements Function0 {
     public final int factoryId;
     public final Application application;
 
@@ -38,33 +31,29 @@ public final class ViewModelFactory implements Producer {
      * the result depends on that store and not on this factory.
      */
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         Object obj = null;
         switch (this.factoryId) {
             case 0: {
-                // c0_2.c is created from the first caller's application and reused by all later
-                // calls.
-                if (c0_2.c == null){
-                    c0_2.c = new c0_2(this.application);
-                }
-                c0_2 androidFactory = c0_2.c;
-                NullChecks.checkNotNull(androidFactory);
+                // The factory instance is created from the first caller's application and reused by all
+                // later calls.
+                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this.application);
                 SharedViewModelStoreOwner owner = SharedViewModelStoreOwner.instance;
-                f0_2 store = SharedViewModelStoreOwner.viewModelStore;
-                ViewModelExtras extras;
-                // When the shared owner is an l, its d() supplies the creation extras; otherwise
-                // the lookup gets empty extras.
-                if((Object) owner instanceof l) {
-                    extras = ((l) (Object) owner).d();
+                ViewModelStore store = SharedViewModelStoreOwner.viewModelStore;
+                CreationExtras extras;
+                // When the shared owner has a default factory, it supplies the creation extras;
+                // otherwise the lookup gets empty extras.
+                if((Object) owner instanceof HasDefaultViewModelProviderFactory) {
+                    extras = ((HasDefaultViewModelProviderFactory) (Object) owner).getDefaultViewModelCreationExtras();
                 }
                 else {
-                    extras = EmptyExtras.INSTANCE;
+                    extras = CreationExtras.Empty.INSTANCE;
                 }
-                NullChecks.checkParameter(store, "store");
-                NullChecks.checkParameter(extras, "defaultCreationExtras");
-                ViewModelLookup lookup = new ViewModelLookup(store, androidFactory, extras);
-                ClassRef modelClass = KClasses.of(DownloadViewModel.class);
-                String modelCanonicalName = modelClass.qualifiedName();
+                Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+                ViewModelProvider lookup = new ViewModelProvider(store, androidFactory, extras);
+                Class modelClass = DownloadViewModel.class;
+                String modelCanonicalName = modelClass.getCanonicalName();
                 // Local and anonymous classes have no qualified name, so no stable key can be
                 // built for them.
                 if (modelCanonicalName == null) {
@@ -74,85 +63,73 @@ public final class ViewModelFactory implements Producer {
                 // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.DownloadViewModel".
                 // Every call uses this exact key and store, so separate callers reach whatever the
                 // store holds under it.
-                obj = lookup.get(modelClass, (new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString());
+                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString(), modelClass);
                 break;
             }
             case 1: {
-                if (c0_2.c == null){
-                    c0_2.c = new c0_2(this.application);
-                }
-                c0_2 androidFactory = c0_2.c;
-                NullChecks.checkNotNull(androidFactory);
+                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this.application);
                 SharedViewModelStoreOwner owner = SharedViewModelStoreOwner.instance;
-                f0_2 store = SharedViewModelStoreOwner.viewModelStore;
-                ViewModelExtras extras;
-                if((Object) owner instanceof l) {
-                    extras = ((l) (Object) owner).d();
+                ViewModelStore store = SharedViewModelStoreOwner.viewModelStore;
+                CreationExtras extras;
+                if((Object) owner instanceof HasDefaultViewModelProviderFactory) {
+                    extras = ((HasDefaultViewModelProviderFactory) (Object) owner).getDefaultViewModelCreationExtras();
                 }
                 else {
-                    extras = EmptyExtras.INSTANCE;
+                    extras = CreationExtras.Empty.INSTANCE;
                 }
-                NullChecks.checkParameter(store, "store");
-                NullChecks.checkParameter(extras, "defaultCreationExtras");
-                ViewModelLookup lookup = new ViewModelLookup(store, androidFactory, extras);
-                ClassRef modelClass = KClasses.of(DownloadViewModel.class);
-                String modelCanonicalName = modelClass.qualifiedName();
+                Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+                ViewModelProvider lookup = new ViewModelProvider(store, androidFactory, extras);
+                Class modelClass = DownloadViewModel.class;
+                String modelCanonicalName = modelClass.getCanonicalName();
                 if (modelCanonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                obj = lookup.get(modelClass, (new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString());
+                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString(), modelClass);
                 break;
             }
             case 2: {
-                if (c0_2.c == null){
-                    c0_2.c = new c0_2(this.application);
-                }
-                c0_2 androidFactory = c0_2.c;
-                NullChecks.checkNotNull(androidFactory);
+                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this.application);
                 SharedViewModelStoreOwner owner = SharedViewModelStoreOwner.instance;
-                f0_2 store = SharedViewModelStoreOwner.viewModelStore;
-                ViewModelExtras extras;
-                if((Object) owner instanceof l) {
-                    extras = ((l) (Object) owner).d();
+                ViewModelStore store = SharedViewModelStoreOwner.viewModelStore;
+                CreationExtras extras;
+                if((Object) owner instanceof HasDefaultViewModelProviderFactory) {
+                    extras = ((HasDefaultViewModelProviderFactory) (Object) owner).getDefaultViewModelCreationExtras();
                 }
                 else {
-                    extras = EmptyExtras.INSTANCE;
+                    extras = CreationExtras.Empty.INSTANCE;
                 }
-                NullChecks.checkParameter(store, "store");
-                NullChecks.checkParameter(extras, "defaultCreationExtras");
-                ViewModelLookup lookup = new ViewModelLookup(store, androidFactory, extras);
-                ClassRef modelClass = KClasses.of(DownloadViewModel.class);
-                String modelCanonicalName = modelClass.qualifiedName();
+                Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+                ViewModelProvider lookup = new ViewModelProvider(store, androidFactory, extras);
+                Class modelClass = DownloadViewModel.class;
+                String modelCanonicalName = modelClass.getCanonicalName();
                 if (modelCanonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                obj = lookup.get(modelClass, (new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString());
+                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString(), modelClass);
                 break;
             }
             default: {
-                if (c0_2.c == null){
-                    c0_2.c = new c0_2(this.application);
-                }
-                c0_2 androidFactory = c0_2.c;
-                NullChecks.checkNotNull(androidFactory);
+                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this.application);
                 SharedViewModelStoreOwner owner = SharedViewModelStoreOwner.instance;
-                f0_2 store = SharedViewModelStoreOwner.viewModelStore;
-                ViewModelExtras extras;
-                if((Object) owner instanceof l) {
-                    extras = ((l) (Object) owner).d();
+                ViewModelStore store = SharedViewModelStoreOwner.viewModelStore;
+                CreationExtras extras;
+                if((Object) owner instanceof HasDefaultViewModelProviderFactory) {
+                    extras = ((HasDefaultViewModelProviderFactory) (Object) owner).getDefaultViewModelCreationExtras();
                 }
                 else {
-                    extras = EmptyExtras.INSTANCE;
+                    extras = CreationExtras.Empty.INSTANCE;
                 }
-                NullChecks.checkParameter(store, "store");
-                NullChecks.checkParameter(extras, "defaultCreationExtras");
-                ViewModelLookup lookup = new ViewModelLookup(store, androidFactory, extras);
-                ClassRef modelClass = KClasses.of(DownloadViewModel.class);
-                String modelCanonicalName = modelClass.qualifiedName();
+                Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+                ViewModelProvider lookup = new ViewModelProvider(store, androidFactory, extras);
+                Class modelClass = DownloadViewModel.class;
+                String modelCanonicalName = modelClass.getCanonicalName();
                 if (modelCanonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                obj = lookup.get(modelClass, (new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString());
+                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString(), modelClass);
                 return obj;
             }
         }

@@ -1,7 +1,7 @@
 package app.music;
 
-import text.Encodings;
+import kotlin.text.Charsets;
 
 public abstract class AesKeys {
-    public static final byte[] keyBytes = "YOUR_AES_KEY_16B".getBytes(Encodings.standard);
+    public static final byte[] keyBytes = "YOUR_AES_KEY_16B".getBytes(Charsets.UTF_8);
 }

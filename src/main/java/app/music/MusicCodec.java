@@ -1,18 +1,8 @@
 package app.music;
 
-import app.core2.BoolFlow;
-import app.core2.IndexedFunction;
-
-import app.util.sequence.SourceIterable;
-
-import errors.UnreachableError;
+import app.core2.ValueMapper;
 
 import android.os.Build;
-
-import collect.ArrayViews;
-import collect.CollectionUtils;
-import collect.EmptyCollection;
-import collect.Sizes;
 
 import com.zendador.cloudx.logic.model.Album;
 import com.zendador.cloudx.logic.model.Artist;
@@ -33,39 +23,32 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import lists.ListFactory;
-
-import numbers.RadixCheck;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import check.Checks;
-
-import ranges.IndexRange;
-import ranges.StepRange;
-
-import seq.DelimitedRanges;
-
-import text.Encodings;
-import text.LineIterator;
-import text.StringChecks;
-import text.TextOps;
 
 public final class MusicCodec {
     public static final MusicCodec INSTANCE = new MusicCodec();
 
     public static String joinLines(String input) {
-        Checks.notNullParam(input, "<this>");
-        LineIterator lines = new LineIterator(input);
+        Intrinsics.checkNotNullParameter(input, "<this>");
+        Iterator lines = StringsKt.lineSequence(input).iterator();
         List items;
         if (!lines.hasNext()) {
-            items = EmptyCollection.instance;
+            items = CollectionsKt.emptyList();
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
-                items = ListFactory.of(first);
+                items = CollectionsKt.listOf(first);
             } else {
                 ArrayList list = new ArrayList<>();
                 list.add(first);
@@ -75,7 +58,7 @@ public final class MusicCodec {
                 items = list;
             }
         }
-        return CollectionUtils.join(items, "\n", null, null, new IndexedFunction(26), 30);
+        return CollectionsKt.joinToString(items, "\n", "", "", -1, "...", (Function1) new ValueMapper(26));
     }
 
     // AES/ECB: hex input, plain text output.
@@ -83,12 +66,12 @@ public final class MusicCodec {
         byte[] defaultKey = AesKeys.keyBytes;
         TextEncoding textEncoding = TextEncoding.HEX;
         byte[] secretKey = AesKeys.keyBytes;
-        Checks.notNullParam(secretKey, "secretKey");
+        Intrinsics.checkNotNullParameter(secretKey, "secretKey");
         byte[] bytes = null;
         switch (textEncoding.ordinal()) {
             case 0:
-                bytes = encryptedText.getBytes(Encodings.standard);
-                Checks.notNullValue(bytes, "getBytes(...)");
+                bytes = encryptedText.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 break;
             case 1:
                 bytes = hexToBytes(encryptedText);
@@ -100,17 +83,17 @@ public final class MusicCodec {
                 bytes = Base64.getDecoder().decode(encryptedText);
                 break;
             default:
-                throw new UnreachableError();
+                throw new NoWhenBranchMatchedException();
         }
-        Checks.notNull(bytes);
+        Intrinsics.checkNotNull(bytes);
         Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
         instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secretKey, "AES"));
         byte[] decrypted = instance.doFinal(bytes);
-        Checks.notNull(decrypted);
+        Intrinsics.checkNotNull(decrypted);
         TextEncoding outputEncoding = TextEncoding.STRING;
         int ordinal = outputEncoding.ordinal();
         if (ordinal == 0) {
-            return new String(decrypted, Encodings.standard);
+            return new String(decrypted, Charsets.UTF_8);
         }
         if (ordinal == 1) {
             StringBuilder sb = new StringBuilder();
@@ -127,10 +110,10 @@ public final class MusicCodec {
             return sb.toString();
         }
         if (ordinal != 2) {
-            throw new UnreachableError();
+            throw new NoWhenBranchMatchedException();
         }
         String encodeToString = Base64.getEncoder().encodeToString(decrypted);
-        Checks.notNullValue(encodeToString, "encodeToString(...)");
+        Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
         return encodeToString;
     }
 
@@ -141,14 +124,14 @@ public final class MusicCodec {
         if ((flags & 8) != 0) {
             secretKey = AesKeys.keyBytes;
         }
-        Checks.notNullParam(plainText, "input");
-        Checks.notNullParam(secretKey, "secretKey");
+        Intrinsics.checkNotNullParameter(plainText, "input");
+        Intrinsics.checkNotNullParameter(secretKey, "secretKey");
         TextEncoding inputEncoding = TextEncoding.STRING;
         byte[] bytes = null;
         switch (inputEncoding.ordinal()) {
             case 0:
-                bytes = plainText.getBytes(Encodings.standard);
-                Checks.notNullValue(bytes, "getBytes(...)");
+                bytes = plainText.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 break;
             case 1:
                 bytes = hexToBytes(plainText);
@@ -160,16 +143,16 @@ public final class MusicCodec {
                 bytes = Base64.getDecoder().decode(plainText);
                 break;
             default:
-                throw new UnreachableError();
+                throw new NoWhenBranchMatchedException();
         }
-        Checks.notNull(bytes);
+        Intrinsics.checkNotNull(bytes);
         Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
         instance.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secretKey, "AES"));
         byte[] encrypted = instance.doFinal(bytes);
-        Checks.notNullValue(encrypted, "doFinal(...)");
+        Intrinsics.checkNotNullExpressionValue(encrypted, "doFinal(...)");
         int ordinal = encodingFormat.ordinal();
         if (ordinal == 0) {
-            return new String(encrypted, Encodings.standard);
+            return new String(encrypted, Charsets.UTF_8);
         }
         if (ordinal == 1) {
             StringBuilder sb = new StringBuilder();
@@ -186,10 +169,10 @@ public final class MusicCodec {
             return sb.toString();
         }
         if (ordinal != 2) {
-            throw new UnreachableError();
+            throw new NoWhenBranchMatchedException();
         }
         String encodeToString = Base64.getEncoder().encodeToString(encrypted);
-        Checks.notNullValue(encodeToString, "encodeToString(...)");
+        Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
         return encodeToString;
     }
 
@@ -206,15 +189,15 @@ public final class MusicCodec {
                 end = str.length();
             }
             CharSequence charSequence = str.subSequence(i, end);
-            Checks.notNullParam(charSequence, "it");
+            Intrinsics.checkNotNullParameter(charSequence, "it");
             chunks.add(charSequence.toString());
             i = end;
         }
-        ArrayList byteList = new ArrayList(Sizes.sizeHint(chunks));
+        ArrayList byteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunks, 10));
         Iterator it = chunks.iterator();
         while (it.hasNext()) {
             String hexPair = (String) it.next();
-            RadixCheck.check(16);
+            CharsKt.checkRadix(16);
             byteList.add(Byte.valueOf((byte) Integer.parseInt(hexPair, 16)));
         }
         byte[] result = new byte[byteList.size()];
@@ -244,10 +227,10 @@ public final class MusicCodec {
             throw new IllegalStateException("Missing album data");
         }
         String albumName = albumJson.optString("name", "");
-        Checks.notNullValue(albumName, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(albumName, "optString(...)");
         long albumId = albumJson.optLong("id", 0L);
         String picUrl = albumJson.optString("picUrl", "");
-        Checks.notNullValue(picUrl, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(picUrl, "optString(...)");
         Album album = new Album(albumName, albumId, picUrl);
         JSONArray artistsJson = json.optJSONArray("ar");
         List artists;
@@ -258,15 +241,15 @@ public final class MusicCodec {
             for (int i = 0; i < length; i++) {
                 JSONObject artistJson = artistsJson.getJSONObject(i);
                 String artistName = artistJson.optString("name", "");
-                Checks.notNullValue(artistName, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(artistName, "optString(...)");
                 long artistId = artistJson.optLong("id", 0L);
                 artistList.add(new Artist(artistName, artistId));
             }
         } else {
-            artists = EmptyCollection.instance;
+            artists = CollectionsKt.emptyList();
         }
         String name = json.optString("name", "");
-        Checks.notNullValue(name, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
         long id = json.optLong("id", 0L);
         return new Music(name, artists, album, id);
     }
@@ -277,26 +260,12 @@ public final class MusicCodec {
         String str;
         String[] delimiters = {"\n"};
         String delimiter = delimiters[0];
-        if (delimiter.length() == 0) {
-            List delimiterList = ArrayViews.asList(delimiters);
-            DelimitedRanges rangeSequence = new DelimitedRanges(lyricsLrc, new BoolFlow(18, delimiterList));
-            SourceIterable sourceIterable = new SourceIterable(rangeSequence);
-            ArrayList parts = new ArrayList(Sizes.sizeHint(sourceIterable));
-            lines = parts;
-            Iterator it = sourceIterable.iterator();
-            while (it.hasNext()) {
-                StepRange range = (IndexRange) it.next();
-                Checks.notNullParam(range, "range");
-                parts.add(lyricsLrc.subSequence(range.first, range.last + 1).toString());
-            }
-        } else {
-            lines = TextOps.split(lyricsLrc, delimiter);
-        }
+        lines = StringsKt.split(lyricsLrc, new String[]{delimiter}, false, 0);
         StringBuilder sb = new StringBuilder();
         Iterator it2 = lines.iterator();
         while (it2.hasNext()) {
             String line = (String) it2.next();
-            if (StringChecks.startsWith(line, "{") && line.endsWith("}")) {
+            if (line.startsWith("{") && line.endsWith("}")) {
                 try {
                     JSONObject json = new JSONObject(line);
                     String strFormatTime = formatTime(json.getLong("t"));
@@ -311,14 +280,14 @@ public final class MusicCodec {
                     str = String.valueOf(line) + "\n";
                 }
                 sb.append(str);
-            } else if (!StringChecks.startsWith(line, "[") || !TextOps.endsWith(line, "]")) {
+            } else if (!line.startsWith("[") || !line.endsWith("]")) {
                 sb.append(String.valueOf(line) + "\n");
             } else {
                 sb.append(String.valueOf(line) + "\n");
             }
         }
         String result = sb.toString();
-        Checks.notNullValue(result, "toString(...)");
-        return TextOps.trim(result).toString();
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+        return StringsKt.trim((CharSequence) result).toString();
     }
 }

@@ -2,7 +2,7 @@ package app.music;
 
 import java.io.File;
 
-import check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagInfo {
     public final String title;
@@ -27,19 +27,19 @@ public final class TagInfo {
             return false;
         }
         TagInfo tagInfo = (TagInfo) obj;
-        if (!Checks.equal(this.title, tagInfo.title)) {
+        if (!Intrinsics.areEqual(this.title, tagInfo.title)) {
             return false;
         }
-        if (!Checks.equal(this.artist, tagInfo.artist)) {
+        if (!Intrinsics.areEqual(this.artist, tagInfo.artist)) {
             return false;
         }
-        if (!Checks.equal(this.album, tagInfo.album)) {
+        if (!Intrinsics.areEqual(this.album, tagInfo.album)) {
             return false;
         }
-        if (!Checks.equal(this.lyrics, tagInfo.lyrics)) {
+        if (!Intrinsics.areEqual(this.lyrics, tagInfo.lyrics)) {
             return false;
         }
-        if (!Checks.equal(this.coverFile, tagInfo.coverFile)) {
+        if (!Intrinsics.areEqual(this.coverFile, tagInfo.coverFile)) {
             return false;
         }
         return true;

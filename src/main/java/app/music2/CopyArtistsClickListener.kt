@@ -15,7 +15,7 @@ class CopyArtistsClickListener(
 
     override fun onLongClick(view: View?): Boolean {
         val fragment = owner
-        val context = fragment.G()
+        val context = fragment.requireContext()
         val artistsName = artists
         val clipboard =
             context.getSystemService("clipboard") as ClipboardManager

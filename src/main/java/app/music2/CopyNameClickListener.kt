@@ -18,7 +18,7 @@ class CopyNameClickListener(
         when (kind) {
             0 -> {
                 val fragment = owner
-                val context = fragment.G()
+                val context = fragment.requireContext()
                 val name = fragment.music.name
                 val clipboard =
                     context.getSystemService("clipboard") as ClipboardManager
@@ -33,7 +33,7 @@ class CopyNameClickListener(
 
             else -> {
                 val fragment = owner
-                val context = fragment.G()
+                val context = fragment.requireContext()
                 val albumName = fragment.music.album.name
                 val clipboard =
                     context.getSystemService("clipboard") as ClipboardManager

@@ -1,30 +1,23 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.music2
 
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.zendador.cloudx.ui.settings.SettingsActivity
 import app.download.DownloadActivity
-import app.core2.LoginResult
-import app.core2.ErrorResult
-import app.core2.IdleResult
-import app.core2.LoadingResult
-import app.core2.SuccessResult
-import app.jobs.JobSlot
+import app.login.screen.LoginResult
+import app.login.screen.ErrorResult
+import app.login.screen.IdleResult
+import app.login.screen.LoadingResult
+import app.login.screen.SuccessResult
 import app.util.showMessage
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.launch
 
 class HomeSuspendAction(
     private val actionId: Int,
@@ -74,12 +67,13 @@ class HomeSuspendAction(
         }
         3 -> {
             val activity           = receiver as SettingsActivity
-            val sharedPreferences  = activity.settings.prefs
+            val sharedPreferences  = activity.prefs.target as SharedPreferences
             // With no stored "saf_uri", the state keeps its current value.
             val uriString          = sharedPreferences.getString("saf_uri", null)
             if (uriString != null) {
                 (extra as MutableState<Uri>).value = Uri.parse(uriString)
             }
+            Unit
         }
         4 -> {
             val context   = receiver as Context
@@ -92,18 +86,6 @@ class HomeSuspendAction(
             clipboard.setPrimaryClip(clip)
             Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show()
         }
-        1 -> {
-            val slot     = extra as JobSlot
-            // Take the running job out, start a new one that waits for it to stop,
-            // and publish the new job only if no other job was published meanwhile.
-            val previous = slot.currentJob.getAndSet(null)
-            val job      = scope.launch {
-                // A null previous means nothing to wait for; otherwise this suspends until the old
-                // job has fully finished.
-                previous?.cancelAndJoin()
-            }
-            slot.currentJob.compareAndSet(null, job)
-        }
         2 -> {
             val onMessage = extra   as (String) -> Unit
             val result    = receiver as LoginResult
@@ -115,17 +97,6 @@ class HomeSuspendAction(
                 is SuccessResult -> onMessage("验证码发送成功")
             }
         }
-        else -> {
-            val scopeImpl = extra as LifecycleCoroutineScopeImpl
-            val lifecycle = scopeImpl.lifecycle
-            // INITIALIZED or later means the lifecycle is not DESTROYED, so the scope can start
-            // observing it; otherwise the Job of the passed scope is cancelled.
-            if (lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
-                lifecycle.addObserver(scopeImpl)
-            } else {
-                scope.coroutineContext[Job]?.cancel()
-            }
-            Unit
-        }
+        else -> null
     }
 }

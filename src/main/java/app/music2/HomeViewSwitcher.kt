@@ -39,7 +39,7 @@ class HomeViewSwitcher(
             }
             2 -> {
                 actionToolbar.isVisible = false
-                (if (searchViewModel.hasMore) searchToolbar else homeToolbar)
+                (if (viewModel.hasMore) searchToolbar else homeToolbar)
                     .apply {
                         isVisible = true
                         alpha = 0f

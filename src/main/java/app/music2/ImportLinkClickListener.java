@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import app.util.ViewUtils;
+
 import com.zendador.cloudx.R;
 import com.zendador.cloudx.ui.home.MainActivity;
 import com.zendador.cloudx.ui.playList.PlayListActivity;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -43,15 +46,15 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
                     if (!Pattern.compile("[0-9]+").matcher(id).matches()) {
                         // The query form is tried first. For example, text containing
                         // "playlist?id=123" yields "123".
-                        x4.e_2 queryMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?playlist\\?id=(\\d+)").matcher(id), 0, id);
+                        Matcher queryMatch = Pattern.compile("music\\.163\\.com.*?playlist\\?id=(\\d+)").matcher(id);
                         String group;
-                        if (queryMatch != null && (group = (String) ((c4.x_2) queryMatch.a()).get(1)) != null) {
+                        if (queryMatch.find() && (group = queryMatch.group(1)) != null) {
                             id = group;
                         } else {
                             // Then the path form is tried, so "playlist/123" also yields "123". If
                             // neither form matches, id ends up null.
-                            x4.e_2 pathMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?playlist/(\\d+)").matcher(id), 0, id);
-                            id = pathMatch != null ? (String) ((c4.x_2) pathMatch.a()).get(1) : null;
+                            Matcher pathMatch = Pattern.compile("music\\.163\\.com.*?playlist/(\\d+)").matcher(id);
+                            id = pathMatch.find() ? pathMatch.group(1) : null;
                         }
                     }
                     if (id != null) {
@@ -60,7 +63,7 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
                         intent.putExtra("id", id);
                         mainActivity.startActivity(intent);
                     } else {
-                        a.a_2.P(mainActivity.getNavigationView(), "请输入正确的歌单ID或链接");
+                        ViewUtils.showMessage(mainActivity.getNavigationView(), "请输入正确的歌单ID或链接");
                     }
                 }
                 break;
@@ -73,13 +76,13 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
                     // Same two-step parsing as the playlist case, using "album?id=" first and then
                     // "album/".
                     if (!Pattern.compile("[0-9]+").matcher(albumId).matches()) {
-                        x4.e_2 queryMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?album\\?id=(\\d+)").matcher(albumId), 0, albumId);
+                        Matcher queryMatch = Pattern.compile("music\\.163\\.com.*?album\\?id=(\\d+)").matcher(albumId);
                         String group;
-                        if (queryMatch != null && (group = (String) ((c4.x_2) queryMatch.a()).get(1)) != null) {
+                        if (queryMatch.find() && (group = queryMatch.group(1)) != null) {
                             albumId = group;
                         } else {
-                            x4.e_2 pathMatch = U4.g_2.l(Pattern.compile("music\\.163\\.com.*?album/(\\d+)").matcher(albumId), 0, albumId);
-                            albumId = pathMatch != null ? (String) ((c4.x_2) pathMatch.a()).get(1) : null;
+                            Matcher pathMatch = Pattern.compile("music\\.163\\.com.*?album/(\\d+)").matcher(albumId);
+                            albumId = pathMatch.find() ? pathMatch.group(1) : null;
                         }
                     }
                     if (albumId != null) {
@@ -88,7 +91,7 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
                         albumIntent.putExtra("id", albumId);
                         mainActivity.startActivity(albumIntent);
                     } else {
-                        a.a_2.P(mainActivity.getNavigationView(), "请输入正确的专辑ID或链接");
+                        ViewUtils.showMessage(mainActivity.getNavigationView(), "请输入正确的专辑ID或链接");
                     }
                 }
                 break;

@@ -6,7 +6,11 @@ import android.webkit.WebStorage;
 
 import com.zendador.cloudx.ui.home.MainActivity;
 
+import app.util.ViewUtils;
+
 import java.io.File;
+
+import kotlin.io.FilesKt;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -21,21 +25,21 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         // whatever happens later.
         int mode = MainActivity.defaultMode;
         MainActivity mainActivity = activity;
-        mainActivity.getUserStore().setUserId("");
-        mainActivity.getUserStore().setCookie("");
+        mainActivity.getPrefs().setUserId("");
+        mainActivity.getPrefs().setCookie("");
         CookieManager.getInstance().removeAllCookies(null);
         // Flushes so the cookie removal is written to storage, not only held in memory.
         CookieManager.getInstance().flush();
         WebStorage.getInstance().deleteAllData();
         try {
-            m4.i_2.R(new File(mainActivity.getDataDir(), "app_webview"));
-            m4.i_2.R(new File(mainActivity.getCacheDir(), "webviewCache"));
+            FilesKt.deleteRecursively(new File(mainActivity.getDataDir(), "app_webview"));
+            FilesKt.deleteRecursively(new File(mainActivity.getCacheDir(), "webviewCache"));
         } catch (Exception e) {
-            U4.g_2.u(e);
+            e.printStackTrace();
         }
-        a.a_2.P(mainActivity.getNavigationView(), "已退出登录");
+        ViewUtils.showMessage(mainActivity.getNavigationView(), "已退出登录");
         // Reset before updateLoginState, so the refresh sees no previous user.
-        mainActivity.lastUserId = "";
+        mainActivity.userId = "";
         mainActivity.updateLoginState();
     }
 }

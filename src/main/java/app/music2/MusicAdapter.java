@@ -13,22 +13,27 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import q2.L_2;
-import q2.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LinkedHashSet keeps the selected songs in the order they were added.
  */
-public final class MusicAdapter extends L_2 {
+public final class MusicAdapter extends RecyclerView.Adapter {
     public final List musicList;
     public boolean selectionMode;
-    public final o4.c_2 onPlayClick;
-    public final o4.c_2 onItemClick;
-    public final o4.c_2 onSelectionChanged;
+    public final Function1 onPlayClick;
+    public final Function1 onItemClick;
+    public final Function1 onSelectionChanged;
     public final LinkedHashSet selectedSongs;
-    public final o4.a_2 provider;
+    public final Function0 provider;
 
-    public MusicAdapter(ArrayList musicList, o4.c_2 onPlayClick, o4.c_2 onItemClick, o4.c_2 onSelectionChanged, o4.a_2 provider) {
+    public MusicAdapter(ArrayList musicList, Function1 onPlayClick, Function1 onItemClick, Function1 onSelectionChanged, Function0 provider) {
         this.musicList = musicList;
         this.onPlayClick = onPlayClick;
         this.onItemClick = onItemClick;
@@ -37,7 +42,8 @@ public final class MusicAdapter extends L_2 {
         this.selectedSongs = new LinkedHashSet();
     }
 
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.musicList.size();
     }
 
@@ -45,17 +51,18 @@ public final class MusicAdapter extends L_2 {
      * Every visual state comes from selectionMode and the set, so a recycled holder never keeps
      * another row's checkbox or button state.
      */
-    public final void f(j0_2 viewHolder, int position) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
         Music music = (Music) this.musicList.get(position);
         MaterialCheckBox materialCheckBox = holder.checkBox;
         materialCheckBox.setVisibility(this.selectionMode ? 0 : 8);
         holder.actionButton.setVisibility(this.selectionMode ? 8 : 0);
         materialCheckBox.setChecked(this.selectedSongs.contains(music));
-        Context context = holder.a.getContext();
-        com.bumptech.glide.b_2.b(context).b(context).n(music.getAlbum().getPicUrl()).A(holder.cover);
+        Context context = holder.itemView.getContext();
+        Glide.with(context).load(music.getAlbum().getPicUrl()).into(holder.cover);
         holder.titleView.setText(music.getName());
-        String artists = c4.m_2.m0(music.getArtists(), "/", null, null, new ValueMapper(2), 30);
+        String artists = CollectionsKt.joinToString(music.getArtists(), "/", "", "", -1, "...", (Function1) new ValueMapper(2));
         String name = music.getAlbum().getName();
         // If the album name is empty, the subtitle is the artist text alone. Otherwise " - " and
         // the album name follow it.
@@ -68,7 +75,8 @@ public final class MusicAdapter extends L_2 {
         holder.checkBox.setOnClickListener(new MusicRowClickListener(this, music, 1));
     }
 
-    public final j0_2 g(ViewGroup viewGroup, int viewType) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music_card, viewGroup, false);
         return new MusicViewHolder(inflate);
     }
@@ -88,7 +96,7 @@ public final class MusicAdapter extends L_2 {
         // The old selection is cleared only after the new set is built, because the loop reads it.
         this.selectedSongs.clear();
         this.selectedSongs.addAll(inverted);
-        d();
-        this.onSelectionChanged.f(Integer.valueOf(this.selectedSongs.size()));
+        notifyDataSetChanged();
+        this.onSelectionChanged.invoke(Integer.valueOf(this.selectedSongs.size()));
     }
 }

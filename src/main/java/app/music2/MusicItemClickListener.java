@@ -32,9 +32,9 @@ public final class MusicItemClickListener implements View.OnClickListener {
             } else {
                 selectedSongs.add(clicked);
             }
-            musicAdapter.onSelectionChanged.f(selectedSongs.size());
+            musicAdapter.onSelectionChanged.invoke(selectedSongs.size());
             return;
         }
-        musicAdapter.onItemClick.f(clicked);
+        musicAdapter.onItemClick.invoke(clicked);
     }
 }

@@ -24,7 +24,7 @@ public final class MusicItemLongClickListener implements View.OnLongClickListene
         Set selectedSongs = musicAdapter.selectedSongs;
         boolean inSelectionMode = musicAdapter.selectionMode;
         if (!inSelectionMode) {
-            musicAdapter.provider.a();
+            musicAdapter.provider.invoke();
             MusicViewHolder musicViewHolder = holder;
             View actionButton = musicViewHolder.actionButton;
             MaterialCheckBox materialCheckBox = musicViewHolder.checkBox;
@@ -37,7 +37,7 @@ public final class MusicItemLongClickListener implements View.OnLongClickListene
             } else {
                 selectedSongs.add(clicked);
             }
-            musicAdapter.onSelectionChanged.f(selectedSongs.size());
+            musicAdapter.onSelectionChanged.invoke(selectedSongs.size());
         }
         return !inSelectionMode;
     }

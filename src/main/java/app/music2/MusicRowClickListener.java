@@ -23,7 +23,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Music clicked = this.music;
-                adapter.onPlayClick.f(clicked);
+                adapter.onPlayClick.invoke(clicked);
                 return;
             }
             // A checkbox click already flips its own checked state, so only the selected set is
@@ -37,7 +37,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                 } else {
                     selectedSongs.add(clicked);
                 }
-                musicAdapter.onSelectionChanged.f(selectedSongs.size());
+                musicAdapter.onSelectionChanged.invoke(selectedSongs.size());
                 return;
             }
         }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendador.cloudx.R;
 
-import q2.j0_2;
 
-public final class MusicViewHolder extends j0_2 {
+public final class MusicViewHolder extends RecyclerView.ViewHolder {
     public final MaterialButton actionButton;
     public final CardView card;
     public final MaterialCheckBox checkBox;

@@ -25,14 +25,14 @@ class SearchEditorActionListener(
                 // Resubmitting the last query skips the search and only hides the keyboard.
                 if (pendingQuery != searchEditText.text.toString()) {
                     val query = searchEditText.text.toString()
-                    searchViewModel.searchText = query
+                    viewModel.searchText = query
                     swipeRefreshLayout.isRefreshing = true
                     items.clear()
                     searching = false
-                    searchViewModel.search(0, searchEditText.text.toString(), settings.getSearchOptions())
+                    viewModel.search(0, searchEditText.text.toString(), prefs.cookie)
                     // Recorded so an identical resubmit is ignored.
                     pendingQuery = searchEditText.text.toString()
-                    recyclerView.b0(0)
+                    recyclerView.scrollToPosition(0)
                 }
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
@@ -41,10 +41,10 @@ class SearchEditorActionListener(
             } else {
                 closeSearch()
                 items.clear()
-                searchViewModel.searchText = ""
+                viewModel.searchText = ""
                 pendingQuery = ""
-                adapter.d()
-                val tv = menuDelegate.value as TextView
+                adapter.notifyDataSetChanged()
+                val tv = emptyText
                 tv.isVisible = true
             }
         }

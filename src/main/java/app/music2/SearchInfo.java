@@ -31,12 +31,12 @@ public final class SearchInfo {
         int keywordHash = this.keyword.hashCode() * 31;
         // The constant 20 is folded in here and printed as limit in toString, although there is no
         // field for it.
-        int combined = A.l.d(20, A.l.d(this.offset, keywordHash, 31), 31);
+        int combined = (((keywordHash + this.offset) * 31) + 20) * 31;
         return this.cookie.hashCode() + combined;
     }
 
     public final String toString() {
-        return n.d_2.k(new StringBuilder("SearchInfo(keyword=").append(this.keyword).append(", offset=").append(this.offset)
-                .append(", limit=20, cookie="), this.cookie, ")");
+        return new StringBuilder("SearchInfo(keyword=").append(this.keyword).append(", offset=").append(this.offset)
+                .append(", limit=20, cookie=").append(this.cookie).append(")").toString();
     }
 }

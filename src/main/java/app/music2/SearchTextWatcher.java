@@ -19,7 +19,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         int mode = MainActivity.defaultMode;
-        activity.getHomeViewModel().searchText = String.valueOf(editable);
+        activity.getViewModel().searchText = String.valueOf(editable);
     }
 
     @Override

@@ -1,9 +1,5 @@
 package app.ui
 
-import C4.E_2
-
-import G4.d_2
-
 import app.music2.HomeSuspendAction
 import app.music2.MusicFragment
 
@@ -13,17 +9,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 
-import androidx.lifecycle.W_2
-
-import b4.l
-
-import c4.s_2
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.zendador.cloudx.ui.downloadManager.DownloadManagerActivity
 
-import z4.D_2
-import z4.v_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ActionDialogClickListener(
     val kind: Int,
@@ -45,10 +37,9 @@ class ActionDialogClickListener(
             }
 
             1 -> {
-                val completedMusicState = ((target as l<*>).value as DownloadManagerViewModel).completedMusicState.value as E_2<*>
-                completedMusicState.i(null, s_2.i)
+                val completedMusicState = ((target as Lazy<*>).value as DownloadViewModel).completedItems.value
+                completedMusicState.value = emptyList()
                 val settings = payload as DownloadManagerActivity
-                val DEFAULT_CODE = DownloadManagerActivity.DEFAULT_CODE
                 // Mode 0 is MODE_PRIVATE. apply writes in the background, so the emptied
                 // "completed_music" value may not be on disk when onClick returns.
                 settings.getSharedPreferences(
@@ -64,19 +55,12 @@ class ActionDialogClickListener(
                 val sender = payload as ShapeableImageView
 
                 val homeSuspendAction = HomeSuspendAction(
-                    musicFragment = fragment,
-                    it = sender,
-                    null,
-                    0
+                    0,
+                    fragment,
+                    sender
                 )
 
-                val dispatcher = D_2.a
-                v_2.r(
-                    W_2.g(fragment),
-                    d_2.k,
-                    homeSuspendAction,
-                    2
-                )
+                fragment.lifecycleScope.launch(Dispatchers.IO) { homeSuspendAction.run(this) }
             }
         }
     }

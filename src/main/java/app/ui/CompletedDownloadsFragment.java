@@ -6,50 +6,51 @@ import app.core2.SuspendWork;
 import app.download.ViewModelFactory;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.LazyValue;
-
 import com.zendador.cloudx.R;
 
-import coroutines.ScopeLauncher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import delegation.Lazies;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import fragments.HostFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * 已完成下载 Fragment。
  * 展示已下载完成的音乐列表，支持点击与删除。
  */
-public final class CompletedDownloadsFragment extends HostFragment {
+public final class CompletedDownloadsFragment extends Fragment {
 
     public RecyclerView recycler;
 
     public CompletedDownloadsFragment() {
-        super(0);
+        super(R.layout.fragment_download_list);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Application application = requireActivity().getApplication();
 
         // Created lazily. The same LazyValue is shared by the delete callback and the collecting
         // work, so both use one ViewModel.
-        LazyValue viewModel = Lazies.lazy(new ViewModelFactory(application, 1));
+        Lazy viewModel = LazyKt.lazy(new ViewModelFactory(application, 1));
 
         View findViewById = view.findViewById(R.id.recycler);
 
         RecyclerView recyclerView = (RecyclerView) findViewById;
 
         recycler = recyclerView;
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         
         // 创建 Adapter：删除按钮回调与条目点击回调
         LambdaFunction onPrimary = new LambdaFunction(16, viewModel, this);
@@ -60,12 +61,12 @@ public final class CompletedDownloadsFragment extends HostFragment {
         
         recycler.setAdapter(adapter);
 
-        t_2 lifecycleScope = W_2.g(getViewLifecycleOwner());
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         SuspendWork work = new SuspendWork(viewModel, adapter, null, 12);
         SuspendWork inner = new SuspendWork(lifecycleScope, work, null);
 
         // Launched in the scope taken from the view lifecycle owner, so the collection is tied to
         // the view rather than to the fragment.
-        ScopeLauncher.launch(lifecycleScope, null, inner, 3);
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, inner);
     }
 }

@@ -4,25 +4,25 @@ import app.core.LambdaFunction;
 import app.core2.ActionFunction;
 import app.core2.ValueMapper;
 
-import collections.CollectionUtils;
-
-import functions.MessageSink;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 import com.zendador.cloudx.R;
 
-import recycler.ListRowAdapter;
-import recycler.RowViewHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves both download lists. The constructor fixes the mode, which sets the layout, holder type
  * and diff, and the two callbacks change meaning with it.
  */
-public final class DownloadAdapter extends ListRowAdapter {
+public final class DownloadAdapter extends ListAdapter {
 
 	/** 整体相等比较——用于简洁模式（已完成列表） */
 	public static final DownloadItemDiff SIMPLE_DIFF = new DownloadItemDiff(0);
@@ -34,10 +34,10 @@ public final class DownloadAdapter extends ListRowAdapter {
 	public final int mode;
 
 	/** 第一个回调。简洁模式 = 删除；进度模式 = 重试 */
-	public final MessageSink onPrimaryAction;
+	public final Function1 onPrimaryAction;
 
 	/** 第二个回调。简洁模式 = 点击条目；进度模式 = 删除失败项 */
-	public final MessageSink onSecondaryAction;
+	public final Function1 onSecondaryAction;
 
 	/** 进度模式：展示下载进度与失败状态 */
 	public DownloadAdapter(LambdaFunction onPrimaryAction, ActionFunction onSecondaryAction, byte marker) {
@@ -58,8 +58,8 @@ public final class DownloadAdapter extends ListRowAdapter {
 	}
 
 	@Override
-	public RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RowViewHolder holder;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder;
 		// The holder type follows the mode, and onBindViewHolder casts by the same mode, so these
 		// two branches must stay in step.
 		if (mode == 0) {
@@ -78,26 +78,25 @@ public final class DownloadAdapter extends ListRowAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RowViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Reads from the differ's current list, so a position refers to the last submitted list.
-		Object obj = differ.items.get(position);
+		Object obj = getItem(position);
 		// 根据模式分发到对应的 bind 逻辑
 		switch (mode) {
 
 		case 0 -> {
 			MusicItemViewHolder holder1 = (MusicItemViewHolder) holder;
 			DownloadItemUi item = (DownloadItemUi) obj;
-			MessageSink onDelete = onPrimaryAction;
-			MessageSink onClick = onSecondaryAction;
+			Function1 onDelete = onPrimaryAction;
+			Function1 onClick = onSecondaryAction;
 
 			// 加载专辑封面
 			Context context1 = holder1.itemView.getContext();
-			com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.b(context1).b(context1);
-			requests.n(item.music.getAlbum().getPicUrl()).A(holder1.coverImage);
+			Glide.with(context1).load(item.music.getAlbum().getPicUrl()).into(holder1.coverImage);
 
 			holder1.titleView.setText(item.music.getName());
-			holder1.artistView.setText(CollectionUtils.joinToString(item.music.getArtists(), "、", null,
-					null, new ValueMapper(28), 30));
+			holder1.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
+					"", -1, "...", (Function1) new ValueMapper(28)));
 
 			// 点击删除按钮 → 删除下载项
 			holder1.deleteButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 0));
@@ -109,17 +108,16 @@ public final class DownloadAdapter extends ListRowAdapter {
 		default -> {
 			DownloadProgressViewHolder holder1 = (DownloadProgressViewHolder) holder;
 			DownloadItemUi item = (DownloadItemUi) obj;
-			MessageSink onRetry = onPrimaryAction;
-			MessageSink onDelete = onSecondaryAction;
+			Function1 onRetry = onPrimaryAction;
+			Function1 onDelete = onSecondaryAction;
 
 			// 加载专辑封面
 			Context context1 = holder1.itemView.getContext();
-			com.bumptech.glide.n_2 requests = com.bumptech.glide.b_2.b(context1).b(context1);
-			requests.n(item.music.getAlbum().getPicUrl()).A(holder1.coverImage);
+			Glide.with(context1).load(item.music.getAlbum().getPicUrl()).into(holder1.coverImage);
 
 			holder1.titleView.setText(item.music.getName());
-			holder1.artistView.setText(CollectionUtils.joinToString(item.music.getArtists(), "、", null,
-					null, new ValueMapper(29), 30));
+			holder1.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
+					"", -1, "...", (Function1) new ValueMapper(29)));
 
 			// 根据下载状态展示不同 UI
 			switch (item.status) {
@@ -127,7 +125,7 @@ public final class DownloadAdapter extends ListRowAdapter {
 			// FAILED must lose its button and click listener when it shows DOWNLOADING.
 			case DOWNLOADING -> {
 				holder1.progressBar.setVisibility(View.VISIBLE);
-				holder1.progressBar.c(item.progress, true);
+				holder1.progressBar.setProgressCompat(item.progress, true);
 				holder1.statusView.setVisibility(View.GONE);
 				holder1.actionButton.setVisibility(View.GONE);
 				holder1.itemView.setOnClickListener(null);

@@ -1,8 +1,8 @@
 package app.ui;
 
-import functions.MessageSink;
-
 import android.view.View;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * 下载项点击事件监听器。
@@ -15,14 +15,14 @@ import android.view.View;
  *   <li>点击失败项的删除按钮：删除失败的下载项</li>
  * </ul>
  * <p>
- * 各模式都将当前下载项交给 {@link MessageSink#invoke}。
+ * 各模式都将当前下载项交给 {@link Function1#invoke}。
  *
  * @see DownloadItemUi 下载项的数据模型
  */
 public final class DownloadItemClickListener implements View.OnClickListener {
 
     /** 接收下载项的回调函数 */
-    public final MessageSink action;
+    public final Function1 action;
 
     /** 当前点击的下载项数据 */
     public final DownloadItemUi item;
@@ -35,7 +35,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
      * @param item   被点击的下载项数据
      * @param mode   区分点击类型的模式标识
      */
-    public DownloadItemClickListener(MessageSink action, DownloadItemUi item, int mode) {
+    public DownloadItemClickListener(Function1 action, DownloadItemUi item, int mode) {
         this.action = action;
         this.item = item;
         this.mode = mode;

@@ -1,8 +1,8 @@
 package app.ui;
 
-import intrinsics.Checks;
+import androidx.recyclerview.widget.DiffUtil;
 
-import recycler.RowDiffCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 双模式合一的差异比较回调。
@@ -11,7 +11,7 @@ import recycler.RowDiffCallback;
  *   <li>模式 1（{@link DownloadAdapter#PROGRESS_DIFF}）：内容按 progress 与 status 比较，条目按 music id 比较</li>
  * </ul>
  */
-public final class DownloadItemDiff extends RowDiffCallback {
+public final class DownloadItemDiff extends DiffUtil.ItemCallback {
 
 	public final int mode;
 
@@ -42,7 +42,7 @@ public final class DownloadItemDiff extends RowDiffCallback {
 		case 0: // SIMPLE_DIFF
 			DownloadItemUi oldItem2 = (DownloadItemUi) oldItem;
 			DownloadItemUi newItem2 = (DownloadItemUi) newItem;
-			return Checks.areEqual(oldItem2.music, newItem2.music);
+			return Intrinsics.areEqual(oldItem2.music, newItem2.music);
 		default: // PROGRESS_DIFF
 			DownloadItemUi oldItem3 = (DownloadItemUi) oldItem;
 			DownloadItemUi newItem3 = (DownloadItemUi) newItem;

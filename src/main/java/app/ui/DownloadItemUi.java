@@ -2,7 +2,7 @@ package app.ui;
 
 import com.zendador.cloudx.logic.model.Music;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI 层的下载项数据类。包含音乐基本信息、下载进度和下载状态。
@@ -50,7 +50,7 @@ public final class DownloadItemUi {
         DownloadItemUi that = (DownloadItemUi) other;
         // All four fields count. Items that differ only in timeStamp are unequal, so simple mode
         // rebinds them.
-        return Checks.areEqual(this.music, that.music) &&
+        return Intrinsics.areEqual(this.music, that.music) &&
                this.progress == that.progress &&
                this.status == that.status &&
                this.timeStamp == that.timeStamp;

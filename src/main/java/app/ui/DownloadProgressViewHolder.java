@@ -7,16 +7,16 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import com.zendador.cloudx.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RowViewHolder;
+import com.zendador.cloudx.R;
 
 /**
  * 带下载进度 UI 的音乐列表 ViewHolder。
  * 除封面/标题/艺人外，还包含进度条、状态文本和删除按钮，
  * 用于展示下载中/失败状态的歌曲项。
  */
-public final class DownloadProgressViewHolder extends RowViewHolder {
+public final class DownloadProgressViewHolder extends RecyclerView.ViewHolder {
 
     /** 专辑封面图 */
     public final ShapeableImageView coverImage;

@@ -6,62 +6,61 @@ import app.core2.SuspendWork;
 import app.download.ViewModelFactory;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import base.LazyValue;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.zendador.cloudx.R;
 
-import coroutines.ScopeLauncher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import delegation.Lazies;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import fragments.HostFragment;
-
-import recycler.DefaultRowAnimator;
-import recycler.RowAnimator;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * 正在下载的 Fragment。
  */
-public final class DownloadingFragment extends HostFragment {
+public final class DownloadingFragment extends Fragment {
 
     public RecyclerView recycler;
 
     public DownloadingFragment() {
-        super(0);
+        super(R.layout.fragment_download_list);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Application application = requireActivity().getApplication();
 
         // Created lazily and shared by the delete callback and the collecting work.
-        LazyValue viewModel = Lazies.lazy(new ViewModelFactory(application, 3));
+        Lazy viewModel = LazyKt.lazy(new ViewModelFactory(application, 3));
 
         View findViewById = view.findViewById(R.id.recycler);
 
         RecyclerView recyclerView = (RecyclerView) findViewById;
 
         recycler = recyclerView;
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         
         // 关闭条目变化动画
-        RowAnimator itemAnimator = recycler.getItemAnimator();
-        DefaultRowAnimator animator;
-        if (itemAnimator instanceof DefaultRowAnimator) {
-            animator = (DefaultRowAnimator) itemAnimator;
+        RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
+        SimpleItemAnimator animator;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            animator = (SimpleItemAnimator) itemAnimator;
         } else {
             animator = null;
         }
         if (animator != null) {
-            animator.supportsChangeAnimations = false;
+            animator.setSupportsChangeAnimations(false);
         }
 
         // 创建 Adapter：失败项重试与删除失败项回调
@@ -73,11 +72,11 @@ public final class DownloadingFragment extends HostFragment {
         
         recycler.setAdapter(adapter);
 
-        t_2 lifecycleScope = W_2.g(getViewLifecycleOwner());
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         SuspendWork work = new SuspendWork(viewModel, adapter, null, 13);
         SuspendWork inner = new SuspendWork(lifecycleScope, work, null);
 
         // Launched in the view lifecycle owner's scope, so the collection is tied to the view.
-        ScopeLauncher.launch(lifecycleScope, null, inner, 3);
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, inner);
     }
 }

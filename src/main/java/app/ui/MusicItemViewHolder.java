@@ -6,15 +6,15 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.zendador.cloudx.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RowViewHolder;
+import com.zendador.cloudx.R;
 
 /**
  * 简洁音乐列表的 ViewHolder。
  * 仅包含专辑封面、歌曲名、艺人名与删除按钮，适用于下载项不需要进度 UI 的场景。
  */
-public final class MusicItemViewHolder extends RowViewHolder {
+public final class MusicItemViewHolder extends RecyclerView.ViewHolder {
 
     /** 专辑封面 */
     public final ShapeableImageView coverImage;

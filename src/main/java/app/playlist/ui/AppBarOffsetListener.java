@@ -1,38 +1,26 @@
 package app.playlist.ui;
 
-import app.ui.holder.InsetsController26;
-import app.ui.holder.InsetsController30;
-import app.ui.holder.InsetsController35;
-import app.ui.holder.LegacyInsetsController;
-import app.ui.holder.MultiTypeHolder;
-
 import android.graphics.drawable.Drawable;
-import android.os.Build;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
-
-import appbar.OffsetChangedListener;
-
-import checks.Checks;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.zendador.cloudx.logic.model.PlayList;
 import com.zendador.cloudx.ui.playList.PlayListActivity;
 
-import graphics.ColorMath;
-
-import log.RegexUtils;
-
-import runtime.LazyValue;
-
-import ui.WindowController;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 // 应用栏滚动监听器
-public final class AppBarOffsetListener implements OffsetChangedListener {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     /**
      * Runs on every app bar offset change. It fades the toolbars in as the header collapses and
      * switches colours once the header is more than 70% collapsed.
@@ -46,26 +34,14 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         PlayListActivity playListActivity = this.activity;
-        LazyValue lazy = playListActivity.collapsingToolbar;
+        Lazy lazy = playListActivity.collapsingToolbar;
         // Pull-to-refresh works only while the app bar is fully expanded, at offset 0.
         playListActivity.getSwipeRefreshLayout().setEnabled(offset == 0);
         int index = 0;
         Window window = playListActivity.getWindow();
         View decorView = playListActivity.getWindow().getDecorView();
-        MultiTypeHolder holder = new MultiTypeHolder(decorView);
-        // Picks the insets controller class by SDK level. A new controller is built on every
-        // offset change.
-        int sdk = Build.VERSION.SDK_INT;
-        WindowController controller;
-        if (sdk >= 35) {
-            controller = new InsetsController35(window, holder);
-        } else if (sdk >= 30) {
-            controller = new InsetsController30(window, holder);
-        } else if (sdk >= 26) {
-            controller = new InsetsController26(window, holder);
-        } else {
-            controller = new LegacyInsetsController(window, holder);
-        }
+        // A new controller is built on every offset change.
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
         int nightMode = 0;
         // The 48 mask with value 32 is the platform's night-mode test on uiMode.
         if ((playListActivity.getResources().getConfiguration().uiMode & 48) == 32) {
@@ -76,7 +52,7 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
         // offset -150 with range 300 gives 0.5 and alpha 127. A zero range gives 0 instead of
         // dividing by zero.
         float fraction = totalScrollRange != 0 ? (float) Math.abs(offset) / totalScrollRange : 0.0f;
-        int color = ColorMath.setAlpha(PlayListActivity.resolveColor(android.R.attr.colorBackground, playListActivity),
+        int color = ColorUtils.setAlphaComponent(PlayListActivity.resolveColor(android.R.attr.colorBackground, playListActivity),
                 (int) (fraction * 255));
         playListActivity.getToolbar().setBackgroundColor(color);
         playListActivity.getSelectionToolbar().setBackgroundColor(color);
@@ -84,7 +60,7 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
         // theme text colours apply. Light status bar icons are set only in day mode.
         if (fraction > 0.7f) {
             if (nightMode == 0) {
-                controller.setLightStatusBars(true);
+                controller.setAppearanceLightStatusBars(true);
             }
             ((CollapsingToolbarLayout) lazy.getValue()).setTitleEnabled(false);
             // A missing playlist is logged, not thrown, so an offset change before the playlist is
@@ -93,12 +69,12 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
                 Toolbar toolbar = playListActivity.getToolbar();
                 PlayList playList = playListActivity.playList;
                 if (playList == null) {
-                    Checks.throwUninitialized("playList");
+                    Intrinsics.throwUninitializedPropertyAccessException("playList");
                     throw null;
                 }
                 toolbar.setTitle(playList.getName());
             } catch (Exception e) {
-                RegexUtils.error("歌单获取失败：" + e);
+                Log.e("PlayListActivity", "歌单获取失败：" + e);
             }
             playListActivity.getToolbar().setTitleTextColor(
                     PlayListActivity.resolveColor(android.R.attr.textColorPrimary, playListActivity));
@@ -123,7 +99,7 @@ public final class AppBarOffsetListener implements OffsetChangedListener {
         }
         // At 70% or less, white (-1) text and icons sit over the header, the toolbar title is
         // empty and the collapsing title is shown.
-        controller.setLightStatusBars(false);
+        controller.setAppearanceLightStatusBars(false);
         playListActivity.getToolbar().setTitle("");
         ((CollapsingToolbarLayout) lazy.getValue()).setTitleEnabled(true);
         Drawable navigationIcon = playListActivity.getToolbar().getNavigationIcon();

@@ -4,25 +4,22 @@ import app.music2.MusicAdapter;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.download.DownloadActivity;
-
-import checks.Checks;
-
-import collections.CollectionUtils;
 
 import com.zendador.cloudx.ui.playList.PlayListActivity;
 
 import java.util.List;
 import java.util.Set;
 
-import menu.MenuItemClickListener;
-
-import refresh.RefreshListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // 菜单点击与下拉刷新回调
-public final class PlayListCallbacks implements MenuItemClickListener, RefreshListener {
+public final class PlayListCallbacks implements Toolbar.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final PlayListActivity activity;
     
     public PlayListCallbacks(PlayListActivity playListActivity) {
@@ -40,17 +37,17 @@ public final class PlayListCallbacks implements MenuItemClickListener, RefreshLi
             Set set = adapter.selectedSongs;
             set.clear();
             set.addAll(adapter.musicList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             adapter.onSelectionChanged.invoke(set.size());
         } else if (itemId == 2131230785) {
             playListActivity.getAdapter().invertSelection();
         } else if (itemId == 2131230783) {
             // With an empty selection nothing happens. Otherwise the batch is downloaded and
             // selection mode ends.
-            if (!CollectionUtils.toList(playListActivity.getAdapter().selectedSongs).isEmpty()) {
-                List selected = CollectionUtils.toList(playListActivity.getAdapter().selectedSongs);
+            if (!CollectionsKt.toList(playListActivity.getAdapter().selectedSongs).isEmpty()) {
+                List selected = CollectionsKt.toList(playListActivity.getAdapter().selectedSongs);
                 RecyclerView recyclerView = playListActivity.getRecyclerView();
-                DownloadActivity.download(playListActivity, null, selected, null, recyclerView, 5);
+                DownloadActivity.startDownload(playListActivity, null, selected, null, recyclerView, 5);
                 playListActivity.exitSelectionMode();
             }
         } else {
@@ -77,15 +74,15 @@ public final class PlayListCallbacks implements MenuItemClickListener, RefreshLi
             String id = playListActivity.playListId;
             // Throws if either playListId or type was never set.
             if (id == null) {
-                Checks.throwUninitialized("playListId");
+                Intrinsics.throwUninitializedPropertyAccessException("playListId");
                 throw null;
             }
-            String cookie = playListActivity.getSession().getCookie();
+            String cookie = playListActivity.getPrefs().getCookie();
             String type = playListActivity.type;
             if (type != null) {
-                viewModel.source.j(new PlayListId(id, cookie, type));
+                viewModel.source.setValue(new PlayListId(id, cookie, type));
             } else {
-                Checks.throwUninitialized("type");
+                Intrinsics.throwUninitializedPropertyAccessException("type");
                 throw null;
             }
         }

@@ -1,8 +1,6 @@
 package app.playlist.ui;
 
-import checks.Checks;
-
-import format.Appender;
+import kotlin.jvm.internal.Intrinsics;
 
 // 歌单请求参数
 public final class PlayListId {
@@ -29,13 +27,13 @@ public final class PlayListId {
             return false;
         }
         PlayListId other = (PlayListId) obj;
-        if (!Checks.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!Checks.areEqual(cookie, other.cookie)) {
+        if (!Intrinsics.areEqual(cookie, other.cookie)) {
             return false;
         }
-        return Checks.areEqual(type, other.type);
+        return Intrinsics.areEqual(type, other.type);
     }
 
     @Override
@@ -48,7 +46,7 @@ public final class PlayListId {
 
     @Override
     public final String toString() {
-        return Appender.end(new StringBuilder("PlayListId(id=").append(id).append(", cookie=").append(cookie)
-                .append(", type="), type, ")");
+        return new StringBuilder("PlayListId(id=").append(id).append(", cookie=").append(cookie)
+                .append(", type=").append(type).append(")").toString();
     }
 }

@@ -14,12 +14,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendador.cloudx.ui.playList.PlayListActivity;
 
-import function.ValueSource;
-
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // 视图提供器
-public final class ViewProvider implements ValueSource {
+public final class ViewProvider implements Function0 {
     /**
      * One class serves several lazy values for the playlist screen. kind picks which view or
      * object invoke returns.
@@ -59,7 +58,7 @@ public final class ViewProvider implements ValueSource {
                 playListActivity.getToolbar().setVisibility(View.GONE);
                 MusicAdapter adapter = playListActivity.getAdapter();
                 adapter.selectionMode = true;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 playListActivity.getViewModel().loading = true;
                 return Unit.INSTANCE;
             case 5:

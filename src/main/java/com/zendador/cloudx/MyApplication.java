@@ -1,9 +1,7 @@
 package com.zendador.cloudx;
 
-import app.compat.ReceiverCompat;
-
-import app.download.DownloadReceiver;
-import app.download.LazyValueProvider;
+import app.download.DownloadModuleFactory;
+import app.download.DownloadProgressReceiver;
 
 import android.app.Application;
 import android.app.PendingIntent;
@@ -24,9 +22,9 @@ public final class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Lazy, so the value behind LazyValueProvider is only built when the receiver first reads
+        // Lazy, so the value behind DownloadModuleFactory is only built when the receiver first reads
         // it.
-        Lazy downloadManager$delegate = LazyKt.lazy(new LazyValueProvider(0, this));
+        Lazy downloadManager$delegate = LazyKt.lazy(new DownloadModuleFactory(0, this));
         // A launch from the application context needs NEW_TASK; CLEAR_TASK makes the download
         // manager the only activity in that task.
         Intent downloadManager = new Intent(this, DownloadManagerActivity.class);
@@ -36,15 +34,15 @@ public final class MyApplication extends Application {
         );
         // Immutable, so the receiver cannot change this intent.
         PendingIntent pendingDM = PendingIntent.getActivity(this, 0, downloadManager, PendingIntent.FLAG_IMMUTABLE);
-        BroadcastReceiver receiver = new DownloadReceiver(downloadManager$delegate, this, pendingDM);
+        BroadcastReceiver receiver = new DownloadProgressReceiver(downloadManager$delegate, this, pendingDM);
         IntentFilter filter = new IntentFilter();
         filter.addAction("DOWNLOAD_PROGRESS");
         filter.addAction("DOWNLOAD_FAILED");
         filter.addAction("DOWNLOAD_FINISHED");
-        // API 33 added receiver export flags, so newer releases register through ReceiverCompat
+        // API 33 added receiver export flags, so newer releases register with RECEIVER_NOT_EXPORTED
         // and older ones use the two-argument overload.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.register(this, receiver, filter);
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }

@@ -1,19 +1,10 @@
 package com.zendador.cloudx.ui.downloadManager;
 
-import app.ui.tabconfig.TabConfigStrategy;
-import app.ui.tabs.PagerAdapterObserver;
-import app.ui.tabs.PageChangeCallback;
-import app.ui.navigation.NavigationClickListener;
+import app.ui.ActionDialogClickListener;
 import app.ui.DownloadFragmentStateAdapter;
-
-import app.login.ToolbarMenuListener;
 
 import app.download.DownloadActivity;
 import app.download.ViewModelFactory;
-
-import F2.c_2;
-
-import J3.k;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -23,17 +14,15 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.zendador.cloudx.R;
-
-import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import q2.L_2;
 
 /**
  * Download manager screen: a ViewPager2 of download pages with matching tabs and a toolbar menu.
@@ -52,7 +41,7 @@ public final class DownloadManagerActivity extends DownloadActivity {
         // later.
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         toolbar = (MaterialToolbar) findViewById;
-        DownloadActivity.setUpToolbar(toolbar);
+        DownloadActivity.applyInsets(toolbar);
         View findViewById2 = findViewById(R.id.view_pager);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         viewPager = (ViewPager2) findViewById2;
@@ -77,41 +66,32 @@ public final class DownloadManagerActivity extends DownloadActivity {
             viewPager2 = null;
         }
         // Link the tab layout with the pager and keep both in sync
-        c_2 mediator = new c_2(tabLayout, viewPager2, new TabConfigStrategy(16));
-        // Attaching the same mediator twice is rejected.
-        if (mediator.a) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // Stores the pager's adapter in mediator.d, which the observer registration below reads.
-        if ((mediator.d = viewPager2.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.a = true;
-        J3.j_2 onPageChangeCallback = new J3.j_2(tabLayout);
-        ((ArrayList) viewPager2.k.b).add(onPageChangeCallback);
-        k onTabSelectedListener = new k(viewPager2);
-        ArrayList selectedListeners = tabLayout.T;
-        // Skips the add when this listener is already in the list, so tab selections reach the
-        // pager only once.
-        if (!selectedListeners.contains(onTabSelectedListener)) {
-            selectedListeners.add(onTabSelectedListener);
-        }
-        PagerAdapterObserver pagerAdapterObserver = new PagerAdapterObserver(1, mediator);
-        ((L_2) mediator.d).a.registerObserver(pagerAdapterObserver);
-        mediator.c();
-        tabLayout.h(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) ->
+                tab.setText(position == 0 ? "正在下载" : "已完成")).attach();
         MaterialToolbar materialToolbar = toolbar;
         if (materialToolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             materialToolbar = null;
         }
-        materialToolbar.setNavigationOnClickListener(new NavigationClickListener(3, this));
+        materialToolbar.setNavigationOnClickListener(v -> finish());
         MaterialToolbar materialToolbar2 = toolbar;
         if (materialToolbar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             materialToolbar2 = null;
         }
-        materialToolbar2.setOnMenuItemClickListener(new ToolbarMenuListener(this, viewModelFactory$delegate));
+        materialToolbar2.setOnMenuItemClickListener(item -> {
+            // Deleting all completed downloads asks first.
+            if (item.getItemId() != R.id.deleteAll) {
+                return false;
+            }
+            new MaterialAlertDialogBuilder(this)
+                    .setTitle("提示")
+                    .setMessage("确定删除全部已完成记录吗？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new ActionDialogClickListener(1, viewModelFactory$delegate, this))
+                    .show();
+            return true;
+        });
         ViewPager2 $this$registerOnPageChangeCallback$iv = this.viewPager;
         if ($this$registerOnPageChangeCallback$iv == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
@@ -119,8 +99,16 @@ public final class DownloadManagerActivity extends DownloadActivity {
         }
         // A second page callback, separate from the tab sync above, that reacts to page changes
         // for this activity.
-        PageChangeCallback callback$iv = new PageChangeCallback(2, this);
-        ((ArrayList) $this$registerOnPageChangeCallback$iv.k.b).add(callback$iv);
+        $this$registerOnPageChangeCallback$iv.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                // deleteAll belongs to the completed page only.
+                MenuItem deleteAll = toolbar.getMenu().findItem(R.id.deleteAll);
+                if (deleteAll != null) {
+                    deleteAll.setVisible(position == 1);
+                }
+            }
+        });
         MaterialToolbar materialToolbar3 = toolbar;
         if (materialToolbar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");

@@ -5,12 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,16 +28,24 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 import com.zendador.cloudx.R
+import com.zendador.cloudx.logic.model.Music
+import com.zendador.cloudx.logic.model.UserData
 import app.download.DownloadActivity
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.music2.HomeViewSwitcher
+import app.music2.ListScrollListener
 import app.music2.MusicAdapter
+import app.music2.MusicFragment
+import app.core2.BoolFlow
+import app.music2.SearchEditorActionListener
+import app.music2.SearchTextWatcher
 import app.music2.SearchViewModel
 import app.music2.UserInfo
+import app.ui.support.NavigationMenuListener
 
 class MainActivity : DownloadActivity() {
 
-    private lateinit var userId: String
+    lateinit var userId: String
 
     val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
     val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.app_bar) }
@@ -53,13 +59,29 @@ class MainActivity : DownloadActivity() {
     val avatarView by lazy { navigationView.getHeaderView(0).findViewById<ShapeableImageView>(R.id.avatar_image_view) }
     val statusText by lazy { navigationView.getHeaderView(0).findViewById<TextView>(R.id.status_text_view) }
     private val hintText by lazy { navigationView.getHeaderView(0).findViewById<TextView>(R.id.hint_text_view) }
+    val emptyText by lazy { findViewById<TextView>(R.id.empty_text) }
 
 
-    val adapter by lazy { MusicAdapter() }
+    val adapter: MusicAdapter by lazy {
+        MusicAdapter(items, { music ->
+            startDownload(this, "", emptyList<Any>(), music as Music, recyclerView, 1)
+        }, { music ->
+            // 显示 MusicBottomSheet
+            MusicFragment(music as Music, BoolFlow(8, this)).show(supportFragmentManager, "MusicBottomSheet")
+        }, { count ->
+            actionToolbar.title = "已选择 $count 首"
+        }, {
+            // 长按进入多选模式
+            viewModel.loading = true
+            adapter.selectionMode = true
+            adapter.notifyDataSetChanged()
+            HomeViewSwitcher(this, if (viewModel.hasMore) 4 else 5).run()
+        })
+    }
     val items = ArrayList<Any>()
     val viewModel by viewModels<SearchViewModel>()
-    private var searching = false
-    private var pendingQuery = ""
+    @JvmField var searching = false
+    var pendingQuery = ""
 
     fun updateLoginState() {
         // An empty string means the value is absent. The ID takes precedence over the cookie. With
@@ -98,7 +120,7 @@ class MainActivity : DownloadActivity() {
         swipeRefreshLayout.setOnRefreshListener {
             // 当前正在处于搜索模式，需要继续加载更多数据
             if (viewModel.hasMore)
-                viewModel.loadMore(resources)
+                viewModel.search(items.size, viewModel.searchText, prefs.cookie)
         }
         // 返回键依次退出多选模式、搜索模式
         onBackPressedDispatcher.addCallback(this) {
@@ -126,9 +148,9 @@ class MainActivity : DownloadActivity() {
             lifecycleScope.launch {
                 // The selection is cleared only after the batch call returns inside the coroutine,
                 // so the call is made before anything is removed from the set.
-                callbacks.downloadMusicBatchAsync(adapter.selectedSongs)
+                startDownload(this@MainActivity, "", adapter.selectedSongs.toList(), null, recyclerView, 1)
                 adapter.selectedSongs.clear()
-                adapter.notifyDisplayItemsChanged()
+                adapter.notifyDataSetChanged()
             }
             true
         }
@@ -137,30 +159,10 @@ class MainActivity : DownloadActivity() {
         recyclerView.adapter = adapter
         // 内容大小固定，不需要每次都 RV 检查
         recyclerView.setHasFixedSize(true)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                // 滚动停止
-                if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // 滚动到末尾，显示加载动画
-                    if (!viewModel.hasMore && !viewModel.hasCategory &&
-                        layoutManager.findLastVisibleItemPosition() == items.lastIndex) {
-                        adapter.showMore()
-                        swipeRefreshLayout.isRefreshing = true
-                        // The spinner stays up for a fixed 3000 ms after loadMore returns, whether
-                        // or not new rows arrived, and then both indicators are cleared together.
-                        lifecycleScope.launch {
-                            viewModel.loadMore(resources)
-                            delay(3000)
-                            adapter.hideMore()
-                            swipeRefreshLayout.isRefreshing = false
-                        }
-                    }
-                }
-            }
-        })
+        recyclerView.addOnScrollListener(ListScrollListener(layoutManager, this))
         navigationView.setNavigationItemSelectedListener {
             drawerLayout.closeDrawers()
-            true
+            NavigationMenuListener(this).onNavigationItemSelected(it)
         }
         val headerAvatar = navigationView.getHeaderView(0).findViewById<ShapeableImageView>(R.id.avatar_image_view)
         headerAvatar.setOnClickListener {
@@ -178,30 +180,8 @@ class MainActivity : DownloadActivity() {
             if (viewModel.hasMore)
                 closeSearch()
         }
-        searchEditText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val query = searchEditText.text.toString()
-                // Until the library is loaded the query is kept in pendingQuery rather than
-                // searched; adapter.searchQuery is set in both branches.
-                if (viewModel.libLoaded) {
-                    simplifyQueryAsync(query)
-                } else {
-                    callbacks.loadLib()
-                    pendingQuery = query
-                }
-                adapter.searchQuery = query
-                return@setOnEditorActionListener true
-            }
-            false
-        }
-        searchEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                // adapter.searchQuery follows every edit, not only submitted searches.
-                adapter.searchQuery = s.toString()
-            }
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        searchEditText.setOnEditorActionListener(SearchEditorActionListener(this))
+        searchEditText.addTextChangedListener(SearchTextWatcher(this))
         // 重建界面时恢复多选或搜索状态
         if (viewModel.loading) {
             homeToolbar.visibility = View.GONE
@@ -216,13 +196,14 @@ class MainActivity : DownloadActivity() {
             searchToolbar.visibility = View.VISIBLE
         }
         viewModel.searchResults.observe(this) { songs ->
-            items.clear()
-            items.addAll(songs)
+            items.addAll(songs as List<Any>)
+            emptyText.isVisible = items.isEmpty()
             adapter.notifyDataSetChanged()
             // Any result, including one from a pull-to-refresh, stops the refresh spinner.
             swipeRefreshLayout.isRefreshing = false
         }
-        viewModel.userInfoResults.observe(this) { user ->
+        viewModel.userInfoResults.observe(this) {
+            val user = it as UserData
             statusText.text = user.nickname
             Glide.with(this).load(user.avatarUrl).into(avatarView)
         }

@@ -1,0 +1,6 @@
+package com.zendador.cloudx.logic.model
+
+data class Artist(
+    val name: String,
+    val id: Long
+)
