@@ -98,7 +98,7 @@ class MusicDownloader {
     }
 
     /** The file name the rule gives, without the characters a file name cannot hold. */
-    private fun fileName(music: Music, level: String, rules: MusicDownloadRules): String {
+    fun fileName(music: Music, level: String, rules: MusicDownloadRules): String {
         val label = mapOf("exhigh" to "[极高]", "lossless" to "[无损]", "hires" to "[Hi-Res]")[level] ?: ""
         return rules.fileName
             .replace("\${name}", music.name)

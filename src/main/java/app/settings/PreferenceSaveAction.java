@@ -2,21 +2,29 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
+
 import app.download.DownloadActivity;
 import app.ui.holder.MultiTypeHolder;
 
-import c0.q1_2;
-
 import com.zendador.cloudx.ui.settings.SettingsActivity;
 
-import g0.N0_2;
-import g0.Z;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * No-argument action whose fields are cast per kind. Kind 0 reads them as activity, scope holder,
- * states and theme; any other kind reads them as p0 holder data.
+ * states and snackbar host; any other kind reads them as p0 holder data.
  */
-public final class PreferenceSaveAction implements o4.a_2 {
+public final class PreferenceSaveAction implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object prefs;
@@ -36,7 +44,7 @@ public final class PreferenceSaveAction implements o4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         Object obj = this.owner;
         Object obj2 = this.prefs;
@@ -44,60 +52,34 @@ public final class PreferenceSaveAction implements o4.a_2 {
         Object obj4 = this.delimiterState;
         Object obj5 = this.selection;
         Object obj6 = this.extras;
-        b4.n_2 unit = b4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0: {
                 // The file name and the delimiter are written in two separate edits, each applied
                 // on its own. After that, selection is set to false and SettingsCoroutineBlock is
-                // started through z4.v_2.r.
+                // launched in the scope.
                 DownloadActivity downloadActivity = (SettingsActivity) obj;
-                z4.t_2 scopeholder = (z4.t_2) obj2;
-                N0_2 mutableliveData = (Z) obj3;
-                N0_2 mutablelivedata = (Z) obj4;
-                Z mutableliveData2 = (Z) obj5;
-                q1_2 theme = (q1_2) obj6;
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                CoroutineScope scopeholder = (CoroutineScope) obj2;
+                MutableState mutableliveData = (MutableState) obj3;
+                MutableState mutablelivedata = (MutableState) obj4;
+                MutableState mutableliveData2 = (MutableState) obj5;
+                SnackbarHostState snackbarHostState = (SnackbarHostState) obj6;
                 MultiTypeHolder multiTypeHolder = downloadActivity.getPrefs();
-                String fileName = ((h1.v_2) mutableliveData.getValue()).a.j;
-                SharedPreferences.Editor edit = ((SharedPreferences) multiTypeHolder.target).edit();
+                String fileName = ((TextFieldValue) mutableliveData.getValue()).getText();
+                SharedPreferences.Editor edit = ((SharedPreferences) multiTypeHolder.getTarget()).edit();
                 edit.putString("download_file_name", fileName);
                 edit.apply();
                 MultiTypeHolder multiTypeHolder2 = downloadActivity.getPrefs();
                 String delimiter = (String) mutablelivedata.getValue();
-                p4.j_2.b(delimiter);
-                SharedPreferences.Editor edit2 = ((SharedPreferences) multiTypeHolder2.target).edit();
+                Intrinsics.checkNotNull(delimiter);
+                SharedPreferences.Editor edit2 = ((SharedPreferences) multiTypeHolder2.getTarget()).edit();
                 edit2.putString("artists_delimiter", delimiter);
                 edit2.apply();
                 mutableliveData2.setValue(Boolean.FALSE);
-                z4.v_2.r(scopeholder, null, new SettingsCoroutineBlock(theme, null, 1), 3);
-                return unit;
-            }
-            default: {
-                p0.a_2 holder = (p0.a_2) obj;
-                p0.j_2 registry = (p0.j_2) obj2;
-                p0.f_2 layoutSpec = (p0.f_2) obj3;
-                String key = (String) obj4;
-                Object[] inputs = (Object[]) obj6;
-                // z is true when layoutSpec or key differs from the stored one. Only then, and
-                // only if an entry exists, is Z called on it, the entry cleared and b invoked.
-                boolean z = holder.j != layoutSpec;
-                holder.j = layoutSpec;
-                if (!p4.j_2.a(holder.k_2, key)) {
-                    holder.k_2 = key;
-                    z = true;
-                }
-                // registry, selection and inputs are overwritten on every call, whatever z is.
-                holder.i = registry;
-                holder.l = obj5;
-                holder.m = inputs;
-                p0.e_2 entry = holder.n;
-                if (entry != null && z) {
-                    ((B0.b_2) entry).Z();
-                    holder.n = null;
-                    holder.b();
-                }
+                BuildersKt.launch(scopeholder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutineBlock(snackbarHostState, null, 1));
                 return unit;
             }
         }
+        return null;
     }
 }
