@@ -30,13 +30,13 @@ import com.google.android.material.navigation.NavigationView
 import com.zendador.cloudx.R
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.logic.model.UserData
+import app.core2.BoolFlow
 import app.download.DownloadActivity
 import kotlinx.coroutines.launch
 import app.music2.HomeViewSwitcher
 import app.music2.ListScrollListener
 import app.music2.MusicAdapter
 import app.music2.MusicFragment
-import app.core2.BoolFlow
 import app.music2.SearchEditorActionListener
 import app.music2.SearchTextWatcher
 import app.music2.SearchViewModel
