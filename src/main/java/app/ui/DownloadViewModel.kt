@@ -19,6 +19,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The downloads of the whole app: one instance, kept in the shared store.
@@ -42,13 +43,18 @@ class DownloadViewModel(application: Application) : AndroidViewModel(application
 
     private val pendingBatches = AtomicInteger()
 
+    /** The last timestamp given; each queued item gets a later one, its identity in the queue. */
+    private val lastTimeStamp = AtomicLong()
+
     /**
      * Queues [musics] and downloads them one by one into [folder]; once no batch is left waiting,
      * DOWNLOAD_FINISHED is broadcast.
      */
     fun download(context: Context, musics: List<Music>, level: String, cookie: String, folder: DocumentFile, rules: MusicDownloadRules) {
-        val timeStamp = System.currentTimeMillis()
-        val items = musics.map { DownloadItemUi(it, 0, DownloadStatus.DOWNLOADING, timeStamp) }
+        val items = musics.map { music ->
+            val timeStamp = lastTimeStamp.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
+            DownloadItemUi(music, 0, DownloadStatus.DOWNLOADING, timeStamp)
+        }
         downloadingQueue.update { it + items }
         val appContext = context.applicationContext
         pendingBatches.incrementAndGet()

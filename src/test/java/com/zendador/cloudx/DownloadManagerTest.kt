@@ -1,5 +1,6 @@
 package com.zendador.cloudx
 
+import android.Manifest
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.download.DownloadActivity
 import app.download.ViewModelFactory
 import app.ui.DownloadItemUi
 import app.ui.DownloadStatus
@@ -26,7 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
@@ -105,14 +109,21 @@ class DownloadManagerTest {
     }
 
     @Test
-    fun aFailedItemIsRetriedOnClickAndDeletedByItsButton() {
+    fun aFailedItemIsDeletedAloneFromItsBatchAndRetriedOnClick() {
         Robolectric.setupContentProvider(FolderProvider::class.java, FolderProvider.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putString("saf_uri", FolderProvider.treeUri.toString()).commit()
         activity = Robolectric.buildActivity(DownloadManagerActivity::class.java).setup().get()
-        viewModel.downloadingQueue.value = listOf(DownloadItemUi(song, 0, DownloadStatus.FAILED, 5L), DownloadItemUi(other, 0, DownloadStatus.FAILED, 6L))
+        val lost = Music("失落的旋律", listOf(Artist("南风", 104)), Album("南风集", 204, ""), 1013)
         val list = rows(0)
-        row(list, 1).findViewById<View>(R.id.btnDelete).performClick()
-        assertEquals(listOf(song), viewModel.downloadingQueue.value.map { it.music })
+        FolderProvider.gate = CountDownLatch(1)
+        DownloadActivity.startDownload(activity, "standard", listOf(lost, other), null, list, 0)
+        TestServer.waitFor { viewModel.downloadingQueue.value.any { it.status == DownloadStatus.FAILED } }
+        row(list, 0).findViewById<View>(R.id.btnDelete).performClick()
+        assertEquals(listOf(other), viewModel.downloadingQueue.value.map { it.music })
+        FolderProvider.gate.countDown()
+        TestServer.waitFor { viewModel.downloadingQueue.value.isEmpty() && viewModel.completedItems.value.value.count { it.music == other } == 2 }
+        viewModel.downloadingQueue.value = listOf(DownloadItemUi(song, 0, DownloadStatus.FAILED, 5L))
         row(list, 0).performClick()
         TestServer.waitFor { viewModel.downloadingQueue.value.isEmpty() && viewModel.completedItems.value.value.count { it.music == song } == 2 }
     }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.nio.file.Files
 
 /** A document tree over a temporary folder, standing in for the folder the user picks. */
@@ -15,10 +17,15 @@ class FolderProvider : ContentProvider() {
         const val AUTHORITY = "test.documents"
         val root: File = Files.createTempDirectory("downloads").toFile()
         val treeUri: Uri = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root")
+
+        /** While closed, a new file waits for it: a download is held before its file is written. */
+        @Volatile
+        var gate = CountDownLatch(0)
     }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         // DocumentsContract.createDocument: a new file under the given name.
+        gate.await(10, TimeUnit.SECONDS)
         val name = extras!!.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)!!
         File(root, name).createNewFile()
         return Bundle().apply { putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(treeUri, name)) }
