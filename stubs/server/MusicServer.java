@@ -204,7 +204,7 @@ public final class MusicServer {
         answer(exchange, 200, out);
     }
 
-    /** The web login page: a form, and on a right phone and password the login cookies. */
+    /** The web login page: a form, and on a right phone and password the login cookie. */
     private void webLogin(HttpExchange exchange, Map<String, String> params) throws IOException {
         String page = "<html><body><form method='post' action='/login'>"
                 + "<input name='phone'><input name='password' type='password'><button>登录</button></form></body></html>";
@@ -213,7 +213,6 @@ public final class MusicServer {
             if (user != null && user.get("password").getAsString().equals(params.get("password"))) {
                 JsonObject login = login(user);
                 exchange.getResponseHeaders().add("Set-Cookie", "MUSIC_U=" + login.get("token").getAsString() + "; Path=/");
-                exchange.getResponseHeaders().add("Set-Cookie", "USER_ID=" + user.get("id").getAsString() + "; Path=/");
                 page = "<html><body>登录成功</body></html>";
             }
         }

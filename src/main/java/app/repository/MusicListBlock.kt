@@ -6,6 +6,8 @@ import app.music.MusicCodec
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.logic.model.PlayList
 import com.zendador.cloudx.logic.model.UserData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
 /**
@@ -30,9 +32,12 @@ class MusicListBlock(
                 val playlist = ApiClient.request("playlist", mapOf("id" to id), cookie).getJSONObject("playlist")
                 PlayList(playlist.getString("name"), playlist.getLong("id"), playlist.optString("coverImgUrl"), parseSongs(playlist.getJSONArray("tracks")))
             })
-            else -> runCatching {
-                val profile = ApiClient.request("user/detail", mapOf("uid" to id), cookie).getJSONObject("profile")
-                UserData(id, nickname = profile.getString("nickname"), avatarUrl = profile.getString("avatarUrl"))
+            // liveData runs this on the main thread; the request goes to the IO threads.
+            else -> withContext(Dispatchers.IO) {
+                runCatching {
+                    val profile = ApiClient.request("user/detail", mapOf("uid" to id), cookie).getJSONObject("profile")
+                    UserData(id, nickname = profile.getString("nickname"), avatarUrl = profile.getString("avatarUrl"))
+                }
             }.onSuccess { scope.emit(it) }
         }
     }

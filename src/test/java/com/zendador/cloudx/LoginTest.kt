@@ -9,11 +9,12 @@ import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import com.zendador.cloudx.ui.home.MainActivity
@@ -31,23 +32,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule
-    val rule = createAndroidComposeRule<LoginActivity>()
+    val rule = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+    private lateinit var home: ActivityController<MainActivity>
+    private lateinit var login: LoginActivity
 
+    /** Opens the login screen as a user does, with nothing stored: the avatar in the drawer header. */
     @Before
     fun start() {
         TestServer.start()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.get().avatarView.performClick()
+        ActivityScenario.launch<LoginActivity>(shadowOf(home.get()).nextStartedActivity).onActivity { login = it }
     }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(done: () -> Boolean) = rule.waitUntil(10_000) { done() }
+    private fun waitFor(done: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); done() }
 
     /** Types [text] into field [index] of the page shown. */
     private fun type(index: Int, text: String) = rule.onAllNodes(hasSetTextAction())[index].performTextInput(text)
@@ -73,16 +82,19 @@ class LoginTest {
     }
 
     @Test
-    fun theRightPasswordStoresTheLoginAndCloses() {
+    fun theRightPasswordStoresTheLoginClosesAndFillsTheHeader() {
+        assertEquals("未登录", home.get().statusText.text.toString())
         logIn("13800000001", "secret1")
-        waitFor { rule.activity.isFinishing }
+        waitFor { login.isFinishing }
         assertEquals("9001", prefs.getString("user_id", null))
         assertTrue(prefs.getString("cookie", "")!!.endsWith("MUSIC_U=token-9001"))
+        home.pause().resume()
+        TestServer.waitFor { home.get().statusText.text.toString() == "听风的人" }
     }
 
     @Test
     fun aCodeIsNotSentToATenDigitNumber() {
-        openTab("手机号(推荐)")
+        openTab("验证码")
         type(0, "1380000000")
         rule.onNodeWithText("获取").performClick()
         waitFor { shown("请输入正确的手机号") }
@@ -91,20 +103,20 @@ class LoginTest {
 
     @Test
     fun theCodeFromTheServerLogsIn() {
-        openTab("手机号(推荐)")
+        openTab("验证码")
         type(0, "13800000002")
         rule.onNodeWithText("获取").performClick()
         waitFor { shown("验证码发送成功") }
         type(1, TestServer.server.smsCode("13800000002"))
         tapLogin()
-        waitFor { rule.activity.isFinishing }
+        waitFor { login.isFinishing }
         assertEquals("9002", prefs.getString("user_id", null))
     }
 
     @Test
     fun theWebLoginStoresTheCookie() {
-        openTab("网页(测试)")
-        val webView = find(rule.activity.window.decorView)!!
+        openTab("网页")
+        val webView = find(login.window.decorView)!!
         // Robolectric's WebView loads no page: the form is posted here, as the page would.
         val form = FormBody.Builder().add("phone", "13800000001").add("password", "secret1").build()
         OkHttpClient().newCall(Request.Builder().url(ApiClient.webLoginUrl).post(form).build()).execute().use { response ->
@@ -112,17 +124,6 @@ class LoginTest {
         }
         webView.webViewClient.onPageFinished(webView, ApiClient.webLoginUrl)
         assertTrue(prefs.getString("cookie", "")!!.contains("MUSIC_U=token-9001"))
-    }
-
-    @Test
-    fun theHeaderShowsTheNicknameAfterLogin() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals("未登录", home.get().statusText.text.toString())
-        logIn("13800000001", "secret1")
-        waitFor { rule.activity.isFinishing }
-        home.pause().resume()
-        TestServer.waitFor { home.get().statusText.text.toString() == "听风的人" }
     }
 
     private fun find(view: View): WebView? = when (view) {

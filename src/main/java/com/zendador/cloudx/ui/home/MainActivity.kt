@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zendador.cloudx.R
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.logic.model.UserData
+import com.zendador.cloudx.ui.login.LoginActivity
 import app.core2.BoolFlow
 import app.download.DownloadActivity
 import kotlinx.coroutines.launch
@@ -169,7 +170,7 @@ class MainActivity : DownloadActivity() {
             // Without a cookie the avatar opens the login page; otherwise it just opens the
             // drawer.
             if (prefs.cookie == "")
-                startActivity(Intent(this, WebActivity::class.java))
+                startActivity(Intent(this, LoginActivity::class.java))
             else
                 drawerLayout.openDrawer(GravityCompat.START, true)
         }
