@@ -104,8 +104,11 @@ class MusicFragment(val music: Music, private val onDownload: (Music, String) ->
         }
         val levels = view.findViewById<LinearLayout>(R.id.sheet_levels)
         for ((label, level) in listOf("标准" to "standard", "极高" to "exhigh", "无损" to "lossless", "Hi-Res" to "hires")) {
+            // Equal shares of the row, so that each label shows in full.
             levels.addView(MaterialButton(requireContext()).apply {
                 text = label
+                layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
+                setPadding(0, paddingTop, 0, paddingBottom)
                 setOnClickListener {
                     // "上次选择" in the settings downloads at the level chosen here last.
                     val prefs = requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
