@@ -78,12 +78,7 @@ def patched(src, name):
 
 
 def merged_manifest():
-    s = rd('src/main/AndroidManifest.xml') if os.path.exists('src/main/AndroidManifest.xml') else \
-        '<manifest xmlns:android="%s"><application/></manifest>' % NS['android']
-    if not re.search(r'<manifest\b[^>]*\bpackage=', s):
-        s = s.replace('<manifest', '<manifest package="%s"' % APP, 1)
-    if '<uses-sdk' not in s:
-        s = re.sub(r'(<manifest\b[^>]*>)', r'\1\n    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="35"/>', s, 1)
+    s = rd('src/main/AndroidManifest.xml')
     acts = []
     for lib in glob.glob(A + '/lib/test/*'):
         if has(lib, 'AndroidManifest.xml'):
@@ -134,14 +129,13 @@ os.makedirs(TC, exist_ok=True)
 merged_manifest()
 args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '-M', A + '/AndroidManifest.xml', '-I', FW,
         '-J', GEN, '-F', TC + '/resources.ap_', '--output-text-symbols', A]
-if os.path.isdir('src/main/res'):  # aapt v1 wants the ids that public.xml fixes defined in values, not only by @+id
-    pub = ''.join(rd(f) for f in glob.glob('src/main/res/values/public*.xml'))
-    wr(A + '/res/app-ids/values/ids.xml', '<resources>%s</resources>' % ''.join(
-        '<item type="id" name="%s"/>' % n for n in re.findall(r'<public\b(?=[^>]*type="id")[^>]*name="([^"]+)"', pub)))
-    args += patched('src/main/res', 'app') + ['-S', A + '/res/app-ids']
+# aapt v1 wants the ids that public.xml fixes defined in values, not only by @+id
+pub = ''.join(rd(f) for f in glob.glob('src/main/res/values/public*.xml'))
+wr(A + '/res/app-ids/values/ids.xml', '<resources>%s</resources>' % ''.join(
+    '<item type="id" name="%s"/>' % n for n in re.findall(r'<public\b(?=[^>]*type="id")[^>]*name="([^"]+)"', pub)))
+args += patched('src/main/res', 'app') + ['-S', A + '/res/app-ids']
 for lib in libs:
     args += patched(lib + '/res', os.path.basename(lib)) if os.path.isdir(lib + '/res') else []
-args += ['-A', 'src/main/assets'] if os.path.isdir('src/main/assets') else []
 subprocess.run(args, check=True)
 app, pkgs = symbols(A + '/R.txt'), {}
 for lib in libs:

@@ -42,8 +42,7 @@ public final class MusicServer {
     private final Random random = new Random();
 
     private MusicServer(int port) throws IOException {
-        String path = System.getProperty("stubs.catalog", "stubs/catalog.json");
-        catalog = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        catalog = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/catalog.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -56,10 +55,6 @@ public final class MusicServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The SMS code last sent to [phone], as the log shows it. */
@@ -118,7 +113,6 @@ public final class MusicServer {
                 boolean noUrl = song.has("noUrl") && song.get("noUrl").getAsBoolean();
                 out.addProperty("url", noUrl ? null : base + "audio/" + song.get("id").getAsString() + "?level=" + level);
                 out.addProperty("level", level);
-                out.addProperty("type", "mp3");
                 break;
             }
             case "/lyric": {
@@ -147,7 +141,6 @@ public final class MusicServer {
                     smsCodes.put(params.get("phone"), code);
                 }
                 System.out.println("SMS code for " + params.get("phone") + ": " + code);
-                out.addProperty("code", 200);
                 break;
             }
             case "/login/sms": {
@@ -221,7 +214,6 @@ public final class MusicServer {
 
     private JsonObject login(JsonObject user) {
         JsonObject out = new JsonObject();
-        out.addProperty("code", 200);
         JsonObject account = new JsonObject();
         account.addProperty("id", user.get("id").getAsString());
         out.add("account", account);

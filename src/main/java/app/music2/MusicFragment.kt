@@ -99,9 +99,6 @@ class MusicFragment(val music: Music, private val onDownload: (Music, String) ->
             pauseButton.visibility = View.GONE
             playButton.visibility = View.VISIBLE
         }
-        progressSlider.addOnChangeListener { _, value, fromUser ->
-            if (fromUser) playbackHolder?.mediaPlayer?.seekTo((value * 1000).toInt())
-        }
         val levels = view.findViewById<LinearLayout>(R.id.sheet_levels)
         for ((label, level) in listOf("标准" to "standard", "极高" to "exhigh", "无损" to "lossless", "Hi-Res" to "hires")) {
             // Equal shares of the row, so that each label shows in full.

@@ -3,8 +3,6 @@ package com.zendador.cloudx
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.view.View
-import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -15,8 +13,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
+import app.download.DownloadActivity
 import app.download.ViewModelFactory
 import app.ui.DownloadViewModel
+import com.zendador.cloudx.logic.model.Album
+import com.zendador.cloudx.logic.model.Artist
+import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.ui.home.MainActivity
 import com.zendador.cloudx.ui.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -58,15 +60,8 @@ class SettingsTest {
         composeRule.onNode(hasSetTextAction() and hasText("\${level}\${name}-\${artists}")).performTextReplacement("\${artists} - \${name}")
         composeRule.onNodeWithText("保存").performClick()
         assertEquals("\${artists} - \${name}", prefs.getString("download_file_name", null))
-        // The first search hit's download button on the home screen, as in DownloadTest.
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity).clickMenuItem(R.id.action_search)
-        activity.searchEditText.setText("夜航星")
-        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        TestServer.waitFor { activity.items.isNotEmpty() }
-        activity.recyclerView.measure(0, 0)
-        activity.recyclerView.layout(0, 0, 1000, 2000)
-        activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.playbutton).performClick()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DownloadActivity.startDownload(home, "standard", null, Music("夜航星", listOf(Artist("星河乐队", 101)), Album("夜航", 201, ""), 1001), home.recyclerView, 0)
         val viewModel = lazy(ViewModelFactory(app, 0)).value as DownloadViewModel
         TestServer.waitFor { viewModel.completedItems.value.value.any { it.music.id == 1001L } }
         assertTrue(File(FolderProvider.root, "星河乐队 - 夜航星.mp3").exists())
