@@ -121,8 +121,8 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                     }
                     // 播放缓存音频
                     val holder = PlaybackHolder()
+                    val mp = MediaPlayer()
                     try { // 启动异步播放
-                        val mp = MediaPlayer()
                         mp.setDataSource(file.absolutePath)
                         mp.prepareAsync()
                         mp.setOnPreparedListener(PreparedListener(mp, holder))
@@ -130,9 +130,13 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                         mp.setOnCompletionListener(CompletionListener(holder))
                         holder.mediaPlayer = mp
                     } catch (e: Exception) {
-                        // the holder then has no player to play
+                        // 播放失败
+                        mp.release()
+                        view.playButton.visibility = View.VISIBLE
+                        view.progress.visibility = View.GONE
+                        view.pauseButton.showMessage("播放失败")
+                        return Unit
                     }
-                    // The holder is stored even when setup threw.
                     view.playbackHolder = holder
 
                     view.progress.visibility = View.GONE

@@ -28,6 +28,7 @@ class SearchEditorActionListener(
                     viewModel.searchText = query
                     swipeRefreshLayout.isRefreshing = true
                     items.clear()
+                    adapter.notifyDataSetChanged()
                     searching = false
                     viewModel.search(0, searchEditText.text.toString(), prefs.cookie)
                     // Recorded so an identical resubmit is ignored.

@@ -122,8 +122,8 @@ public final class DownloadAdapter extends ListAdapter {
 			// 根据下载状态展示不同 UI
 			switch (item.status) {
 			// Each branch sets every view it changes because holders are reused. A row that was
-			// FAILED must lose its button and click listener when it shows DOWNLOADING.
-			case DOWNLOADING -> {
+			// FAILED must lose its button and click listener when it shows DOWNLOADING or COMPLETED.
+			case DOWNLOADING, COMPLETED -> {
 				holder1.progressBar.setVisibility(View.VISIBLE);
 				holder1.progressBar.setProgressCompat(item.progress, true);
 				holder1.statusView.setVisibility(View.GONE);
@@ -143,7 +143,6 @@ public final class DownloadAdapter extends ListAdapter {
 				holder1.actionButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 3));
 			}
 
-			// COMPLETED keeps the visibility and listeners from whatever this holder last showed.
 			default -> {
 
 			}

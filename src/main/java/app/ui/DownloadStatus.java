@@ -5,7 +5,7 @@ package app.ui;
  */
 public enum DownloadStatus {
     /**
-     * DownloadAdapter styles only DOWNLOADING and FAILED. COMPLETED rows get no status handling.
+     * DownloadAdapter shows a COMPLETED row as a DOWNLOADING one, at its progress.
      */
     DOWNLOADING,
     FAILED,

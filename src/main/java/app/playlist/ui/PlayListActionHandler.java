@@ -64,10 +64,8 @@ public final class PlayListActionHandler implements Function1 {
                 playListActivity.getSelectionToolbar().setTitle("已选 " + intValue + " 项");
                 MenuItem findItem = playListActivity.getSelectionToolbar().getMenu().findItem(2131230783);
                 if (findItem != null) {
-                    // 选中数为 0 时按菜单项当前的可用状态取反
-                    MenuItem current;
-                    boolean enabled = intValue != 0 || !((current = playListActivity.getSelectionToolbar().getMenu()
-                            .findItem(2131230783)) != null && current.isEnabled());
+                    // 选中数为 0 时禁用菜单项
+                    boolean enabled = intValue != 0;
                     findItem.setEnabled(enabled);
                 }
                 return Unit.INSTANCE;

@@ -70,6 +70,7 @@ public final class PlayListCallbacks implements Toolbar.OnMenuItemClickListener,
         } else {
             // Clears the list first, then posts new request parameters to the view model source.
             playListActivity.musics.clear();
+            playListActivity.getAdapter().notifyDataSetChanged();
             PlayListViewModel viewModel = playListActivity.getViewModel();
             String id = playListActivity.playListId;
             // Throws if either playListId or type was never set.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.download.DownloadActivity
 import app.download.ViewModelFactory
+import app.ui.DownloadAdapter
 import app.ui.DownloadItemUi
 import app.ui.DownloadStatus
 import app.ui.DownloadViewModel
@@ -126,5 +127,17 @@ class DownloadManagerTest {
         viewModel.downloadingQueue.value = listOf(DownloadItemUi(song, 0, DownloadStatus.FAILED, 5L))
         row(list, 0).performClick()
         TestServer.waitFor { viewModel.downloadingQueue.value.isEmpty() && viewModel.completedItems.value.value.count { it.music == song } == 2 }
+    }
+
+    @Test
+    fun aFailedRowThatFinishesNeitherRetriesNorDeletes() {
+        val list = rows(0)
+        viewModel.downloadingQueue.value = listOf(DownloadItemUi(song, 0, DownloadStatus.FAILED, 5L))
+        row(list, 0)
+        viewModel.downloadingQueue.value = listOf(DownloadItemUi(song, 100, DownloadStatus.COMPLETED, 5L))
+        TestServer.waitFor { ((list.adapter as DownloadAdapter).currentList[0] as DownloadItemUi).status == DownloadStatus.COMPLETED }
+        val row = row(list, 0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnDelete).visibility)
+        assertFalse(row.hasOnClickListeners())
     }
 }

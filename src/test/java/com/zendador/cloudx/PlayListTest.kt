@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.download.ViewModelFactory
+import app.playlist.ui.PlayListCallbacks
 import app.ui.DownloadViewModel
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.ui.playList.PlayListActivity
@@ -57,6 +58,15 @@ class PlayListTest {
         val activity = loaded("album", "201", 3)
         assertEquals(listOf("夜航星", "星光", "远方的灯塔"), activity.musics.map { it.name })
         assertEquals("夜航", activity.playList.name)
+    }
+
+    @Test
+    fun aRefreshReloadsTheSongs() {
+        val activity = loaded("playlist", "301", 5)
+        activity.recyclerView.layout(0, 0, 1000, 200)
+        PlayListCallbacks(activity).onRefresh()
+        activity.recyclerView.scrollBy(0, 100_000)
+        TestServer.waitFor { activity.musics.size == 5 && !activity.swipeRefreshLayout.isRefreshing }
     }
 
     @Test

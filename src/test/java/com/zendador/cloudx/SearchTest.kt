@@ -3,6 +3,7 @@ package com.zendador.cloudx
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.ui.home.MainActivity
 import org.junit.Assert.assertEquals
@@ -52,6 +53,27 @@ class SearchTest {
         activity.recyclerView.scrollBy(0, 100_000)
         TestServer.waitFor { activity.items.size == 22 }
         assertEquals(22, titles().toSet().size)
+    }
+
+    @Test
+    fun aNewSearchReplacesTheShownResults() {
+        search("aurora")
+        TestServer.waitFor { activity.items.size == 20 }
+        activity.recyclerView.measure(0, 0)
+        activity.recyclerView.layout(0, 0, 1000, 2000)
+        search("星")
+        activity.recyclerView.scrollBy(0, 100_000)
+        TestServer.waitFor { activity.items.size == 5 }
+        assertEquals(listOf("夜航星", "星光", "远方的灯塔", "Starfall", "星河与南风"), titles())
+    }
+
+    @Test
+    fun pullingToRefreshOutsideSearchStopsTheSpinner() {
+        activity.closeSearch()
+        val refresh = activity.swipeRefreshLayout
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

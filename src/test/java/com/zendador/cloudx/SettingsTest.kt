@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import app.api.ApiClient
 import app.download.DownloadActivity
 import app.download.ViewModelFactory
@@ -79,12 +80,14 @@ class SettingsTest {
     }
 
     @Test
-    fun theUpdateCheckShowsTheReleaseNoteAndDownloadsTheUpdate() {
+    fun theUpdateCheckShowsTheReleaseNoteDownloadsTheUpdateAndCloses() {
         tap("应用版本")
         waitForText("新版本可用: 修复了若干问题，新增歌词编码选择")
         composeRule.onNodeWithText("立即更新").performClick()
         val file = File(app.getExternalFilesDir(null), "update.apk")
         composeRule.waitUntil(10_000) { file.exists() && file.readText() == "update" }
+        Espresso.pressBack()
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("立即更新").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

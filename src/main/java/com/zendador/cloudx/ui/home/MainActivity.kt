@@ -122,6 +122,8 @@ class MainActivity : DownloadActivity() {
             // 当前正在处于搜索模式，需要继续加载更多数据
             if (viewModel.hasMore)
                 viewModel.search(items.size, viewModel.searchText, prefs.cookie)
+            else
+                swipeRefreshLayout.isRefreshing = false
         }
         // 返回键依次退出多选模式、搜索模式
         onBackPressedDispatcher.addCallback(this) {
