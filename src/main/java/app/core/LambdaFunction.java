@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One function object whose behaviour is picked by kind. The types of target and arg depend on
- * kind, and obj is the call argument. Kinds 0 to 27 have their own case; any other value takes the
- * default branch.
+ * kind, and obj is the call argument. Kinds 15 to 17 have their own case; any other value returns
+ * null.
  */
 public final class LambdaFunction implements Function1 {
     public final int kind;
@@ -63,18 +63,16 @@ public final class LambdaFunction implements Function1 {
             case 16: {
                 DownloadItemUi downloadItemUi = (DownloadItemUi) obj;
                 CompletedDownloadsFragment completedDownloadsFragment = (CompletedDownloadsFragment) this.arg;
-                Lazy mutableState = (Lazy) this.target;
-                DownloadViewModel downloadUiState = (DownloadViewModel) mutableState.getValue();
+                Lazy viewModelLazy = (Lazy) this.target;
+                DownloadViewModel viewModel = (DownloadViewModel) viewModelLazy.getValue();
                 DispatchTask onRemoved = new DispatchTask(13, completedDownloadsFragment, downloadItemUi);
-                MutableStateFlow completed = (MutableStateFlow) downloadUiState.completedItems.getValue();
-                MutableStateFlow stateFlow;
+                MutableStateFlow completed = (MutableStateFlow) viewModel.completedItems.getValue();
                 Object current;
                 ArrayList remaining;
                 // Compare-and-set loop: the filtered list is rebuilt from a fresh read until
                 // compareAndSet(current, remaining) succeeds, so a concurrent change is not overwritten.
                 do {
-                    stateFlow = completed;
-                    current = stateFlow.getValue();
+                    current = completed.getValue();
                     remaining = new ArrayList<>();
                     for (Object element : (List) current) {
                         DownloadItemUi other = (DownloadItemUi) element;
@@ -85,21 +83,21 @@ public final class LambdaFunction implements Function1 {
                         }
                         remaining.add(element);
                     }
-                } while (!stateFlow.compareAndSet(current, remaining));
+                } while (!completed.compareAndSet(current, remaining));
                 // Runs only after the filtered list has been committed.
                 onRemoved.invoke();
                 return Unit.INSTANCE;
             }
             case 17: {
-                DownloadItemUi downloadItemUi2 = (DownloadItemUi) obj;
+                DownloadItemUi downloadItemUi = (DownloadItemUi) obj;
                 DownloadingFragment downloadingFragment = (DownloadingFragment) this.target;
-                Lazy mutableState2 = (Lazy) this.arg;
+                Lazy viewModelLazy = (Lazy) this.arg;
                 SharedPreferences sharedPreferences = downloadingFragment.requireContext().getSharedPreferences("settings", 0);
                 DocumentFile folder = ((DownloadActivity) downloadingFragment.requireContext()).downloadFolder;
                 // Without a download folder nothing happens, and the item stays in the downloading
                 // list.
                 if (folder != null) {
-                    DownloadViewModel downloadUiState = (DownloadViewModel) mutableState2.getValue();
+                    DownloadViewModel viewModel = (DownloadViewModel) viewModelLazy.getValue();
                     Context context = downloadingFragment.requireContext();
                     String level = String.valueOf(sharedPreferences.getString("music_level", "standard"));
                     String cookie = String.valueOf(sharedPreferences.getString("cookie", ""));
@@ -113,8 +111,8 @@ public final class LambdaFunction implements Function1 {
                     String artistsDelimiter = sharedPreferences.getString("artists_delimiter", "、");
                     String lrcEncoding = sharedPreferences.getString("lrc_encoding", "UTF-8");
                     MusicDownloadRules musicDownloadRules = new MusicDownloadRules(lrc, translateLrc, romaLrc, yrc, fileName, artistsDelimiter, lrcEncoding);
-                    Music music = downloadItemUi2.music;
-                    MutableStateFlow downloading = downloadUiState.downloadingQueue;
+                    Music music = downloadItemUi.music;
+                    MutableStateFlow downloading = viewModel.downloadingQueue;
                     Object current;
                     ArrayList remaining;
                     // Same compare-and-set removal as kind 16, but matching by music alone, so
@@ -128,7 +126,7 @@ public final class LambdaFunction implements Function1 {
                             }
                         }
                     } while (!downloading.compareAndSet(current, remaining));
-                    downloadUiState.download(context, CollectionsKt.listOf(music), level, cookie, folder, musicDownloadRules);
+                    viewModel.download(context, CollectionsKt.listOf(music), level, cookie, folder, musicDownloadRules);
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,6 @@ package app.core2
 import android.app.Application
 import android.content.Context
 import android.media.MediaPlayer
-import android.os.Handler
 import android.view.View
 import app.music2.MusicFragment
 import app.player.CompletionListener
@@ -24,23 +23,23 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Function object whose behaviour is selected by [type] and which works on the captured [runSome].
+ * Function object whose behaviour is selected by [type] and which works on the captured [target].
  */
-class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
+class ActionFunction(val type: Int, val target: Any?) : (Any?) -> Any? {
     /**
      * The extra argument is ignored, so this builds the same object as the two-argument
      * constructor.
      */
-    constructor(type: Int, runSome: Any?, extra: Any?) : this(type, runSome)
+    constructor(type: Int, target: Any?, extra: Any?) : this(type, target)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(it: Any?): Any? {
-        // Each type reads runSome and the argument as different classes, so a wrong type and
+        // Each type reads target and the argument as different classes, so a wrong type and
         // capture pairing fails with a ClassCastException. Any number without its own branch goes
         // to the else branch.
         when (type) {
             17 -> {
-                val fragment = runSome as CompletedDownloadsFragment
+                val fragment = target as CompletedDownloadsFragment
                 val item = it as DownloadItemUi
                 val music = item.music
                 val info = """
@@ -64,7 +63,7 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                 return Unit
             }
             18 -> {
-                val viewModel = runSome as DownloadViewModel
+                val viewModel = target as DownloadViewModel
                 val item = it as DownloadItemUi
                 val type = DownloadItemListTypeToken().type
                 val gson = Gson()
@@ -75,9 +74,9 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                     application.getSharedPreferences("settings", Context.MODE_PRIVATE)
                         .getString("completed_music", ""), type
                 )
-                val listFlow = stored ?: emptyList()
+                val completed = stored ?: emptyList()
                 // The finished item is appended, and the whole list is written back.
-                val json = Gson().toJson(listFlow.plus(item))
+                val json = Gson().toJson(completed.plus(item))
                 application.getSharedPreferences("settings", Context.MODE_PRIVATE)
                     .edit()
                     .putString("completed_music", json)
@@ -85,12 +84,12 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                 return Unit
             }
             19 -> {
-                val viewModel = (runSome as Lazy<*>).value as DownloadViewModel
+                val viewModel = (target as Lazy<*>).value as DownloadViewModel
                 val item = it as DownloadItemUi
-                val completedItems = viewModel.downloadingQueue
+                val downloading = viewModel.downloadingQueue
                 // retries until the filtered list replaces the one it was built from
                 do {
-                    val current = completedItems.value
+                    val current = downloading.value
                     val remaining = ArrayList<DownloadItemUi>()
                     for (entry in current as List<*>) {
                         // Entries are matched by timeStamp, so every entry with the same timestamp
@@ -100,23 +99,21 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                         }
                         remaining.add(entry)
                     }
-                } while (!completedItems.compareAndSet(current, remaining))
+                } while (!downloading.compareAndSet(current, remaining))
                 return Unit
             }
             20 -> {
-                val view = runSome as MusicFragment
+                val fragment = target as MusicFragment
                 val file = it as File?
                 if (file != null) {
                     // 标记为已缓存
-                    view.cachedFile = file
+                    fragment.cachedFile = file
                     // The old player's pending handler callbacks are removed before release, so
                     // they cannot touch a released MediaPlayer.
-                    val previous = view.playbackHolder
+                    val previous = fragment.playbackHolder
                     if (previous != null) {
-                        val handler = previous.handler as Handler?
-                        handler?.removeCallbacksAndMessages(null)
-                        val oldPlayer = previous.mediaPlayer as MediaPlayer?
-                        oldPlayer?.release()
+                        previous.handler?.removeCallbacksAndMessages(null)
+                        previous.mediaPlayer?.release()
                         previous.mediaPlayer = null
                     }
                     // 播放缓存音频
@@ -132,29 +129,24 @@ class ActionFunction(val type: Int, val runSome: Any?) : (Any?) -> Any? {
                     } catch (e: Exception) {
                         // 播放失败
                         mp.release()
-                        view.playButton.visibility = View.VISIBLE
-                        view.progress.visibility = View.GONE
-                        view.pauseButton.showMessage("播放失败")
+                        fragment.playButton.visibility = View.VISIBLE
+                        fragment.progress.visibility = View.GONE
+                        fragment.pauseButton.showMessage("播放失败")
                         return Unit
                     }
-                    view.playbackHolder = holder
+                    fragment.playbackHolder = holder
 
-                    view.progress.visibility = View.GONE
-                    view.pauseButton.visibility = View.VISIBLE
-                    view.playButton.visibility = View.GONE
-                    val current = view.playbackHolder
-                    if (current != null) {
-                        // Progress and completion callbacks are attached to the holder that was
-                        // just stored.
-                        current.onProgress = BoolFlow(9, view)
-                    }
-                    if (current != null) {
-                        current.onCompletion = ActionDispatcher(13, view)
-                    }
+                    fragment.progress.visibility = View.GONE
+                    fragment.pauseButton.visibility = View.VISIBLE
+                    fragment.playButton.visibility = View.GONE
+                    // Progress and completion callbacks are attached to the holder that was just
+                    // stored.
+                    holder.onProgress = PairCallback(9, fragment)
+                    holder.onCompletion = ActionDispatcher(13, fragment)
                 } else { // 缓存获取失败
-                    view.playButton.visibility = View.VISIBLE
-                    view.progress.visibility = View.GONE
-                    view.pauseButton.showMessage("缓存音乐失败")
+                    fragment.playButton.visibility = View.VISIBLE
+                    fragment.progress.visibility = View.GONE
+                    fragment.pauseButton.showMessage("缓存音乐失败")
                 }
                 return Unit
             }

@@ -28,9 +28,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One Producer that runs one of many unrelated actions, chosen by kind. payload and extra are cast
+ * One Function0 that runs one of many unrelated actions, chosen by kind. payload and extra are cast
  * to the types each branch expects, so a kind paired with the wrong arguments fails with
- * ClassCastException when compute runs, not when the task is built.
+ * ClassCastException when invoke runs, not when the task is built.
  */
 public final class DispatchTask implements Function0 {
     public final int kind;
@@ -38,7 +38,7 @@ public final class DispatchTask implements Function0 {
     public final Object extra;
 
     /**
-     * Any kind outside 0 to 21 runs the default branch, which expects a ValueRef and a ViewScope.
+     * Any kind without a case returns null.
      */
     public DispatchTask(int kind, Object payload, Object extra) {
         this.kind = kind;
@@ -48,12 +48,10 @@ public final class DispatchTask implements Function0 {
 
     @Override
     public Object invoke() {
-        Object obj = this.payload;
-        Object obj2 = this.extra;
         switch (this.kind) {
             case 5:
-                MyApplication myApplication = (MyApplication) obj;
-                PendingIntent pendingIntent = (PendingIntent) obj2;
+                MyApplication myApplication = (MyApplication) this.payload;
+                PendingIntent pendingIntent = (PendingIntent) this.extra;
                 Context applicationContext = myApplication.getApplicationContext();
                 NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(applicationContext);
                 // Android 8 and later show a notification only through a channel.
@@ -72,34 +70,30 @@ public final class DispatchTask implements Function0 {
                 notificationHelper.notify(1, notification);
                 return Unit.INSTANCE;
             case 13:
-                CompletedDownloadsFragment completedDownloadsFragment = (CompletedDownloadsFragment) obj;
-                DownloadItemUi downloadItemUi = (DownloadItemUi) obj2;
+                CompletedDownloadsFragment completedDownloadsFragment = (CompletedDownloadsFragment) this.payload;
+                DownloadItemUi downloadItemUi = (DownloadItemUi) this.extra;
                 Type type = new DownloadItemListToken().getType();
                 Gson gson = new Gson();
                 SharedPreferences sharedPreferences = completedDownloadsFragment.requireContext().getSharedPreferences("settings", 0);
-                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 // An empty saved value, as deleting all leaves it, parses to null and counts as an
                 // empty list.
                 List<DownloadItemUi> list = (List) gson.fromJson(sharedPreferences.getString("completed_music", ""), type);
                 if (list == null) {
                     list = CollectionsKt.emptyList();
                 }
-                ArrayList arrayList = new ArrayList();
-                for (Object obj3 : list) {
-                    DownloadItemUi downloadItemUi2 = (DownloadItemUi) obj3;
+                ArrayList remaining = new ArrayList();
+                for (Object element : list) {
+                    DownloadItemUi other = (DownloadItemUi) element;
                     // Keeps entries that differ in timestamp or music. Every entry matching both
                     // is removed, duplicates included.
-                    if (downloadItemUi2.timeStamp != downloadItemUi.timeStamp || !Intrinsics.areEqual(downloadItemUi2.music, downloadItemUi.music)) {
-                        arrayList.add(obj3);
+                    if (other.timeStamp != downloadItemUi.timeStamp || !Intrinsics.areEqual(other.music, downloadItemUi.music)) {
+                        remaining.add(element);
                     }
                 }
                 // The filtered list replaces the stored one as a whole. apply() writes
                 // asynchronously.
-                SharedPreferences sharedPreferences2 = completedDownloadsFragment.requireContext().getSharedPreferences("settings", 0);
-                Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
-                String json = new Gson().toJson(arrayList);
-                Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
-                SharedPreferences.Editor edit = sharedPreferences2.edit();
+                String json = new Gson().toJson(remaining);
+                SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("completed_music", json);
                 edit.apply();
                 return Unit.INSTANCE;

@@ -11,12 +11,12 @@ public final class TagInfo {
     public final String lyrics;
     public final File coverFile;
 
-    public TagInfo(String str, String str2, String str3, String str4, File file) {
-        this.title = str;
-        this.artist = str2;
-        this.album = str3;
-        this.lyrics = str4;
-        this.coverFile = file;
+    public TagInfo(String title, String artist, String album, String lyrics, File coverFile) {
+        this.title = title;
+        this.artist = artist;
+        this.album = album;
+        this.lyrics = lyrics;
+        this.coverFile = coverFile;
     }
 
     public final boolean equals(Object obj) {

@@ -39,7 +39,7 @@ class HomeViewSwitcher(
             }
             2 -> {
                 actionToolbar.isVisible = false
-                (if (viewModel.hasMore) searchToolbar else homeToolbar)
+                (if (viewModel.searchMode) searchToolbar else homeToolbar)
                     .apply {
                         isVisible = true
                         alpha = 0f

@@ -36,7 +36,6 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
         View view = dialogView;
         switch (type) {
             case 0: {
-                int mode = MainActivity.defaultMode;
                 EditText input = view.findViewById(R.id.edittext_import_playlist);
                 // Empty input does nothing, so the dialog simply closes without a message.
                 if (input.getText().length() != 0) {
@@ -69,7 +68,6 @@ public final class ImportLinkClickListener implements DialogInterface.OnClickLis
                 break;
             }
             default: {
-                int mode = MainActivity.defaultMode;
                 EditText albumInput = view.findViewById(R.id.edittext_import_playlist);
                 if (albumInput.getText().length() != 0) {
                     String albumId = albumInput.getText().toString();

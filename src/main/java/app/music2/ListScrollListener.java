@@ -37,7 +37,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
                 int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                 MainActivity mainActivity = (MainActivity) currentHost;
                 // Load the next page when the list is scrolled near its end
-                if (!mainActivity.searching && !TextUtils.isEmpty(mainActivity.getSearchEditText().getText()) && !mainActivity.getSwipeRefreshLayout().isRefreshing() && !mainActivity.getViewModel().loading && childCount + firstVisiblePosition >= itemCount - 5) {
+                if (!mainActivity.searching && !TextUtils.isEmpty(mainActivity.getSearchEditText().getText()) && !mainActivity.getSwipeRefreshLayout().isRefreshing() && !mainActivity.getViewModel().selectionMode && childCount + firstVisiblePosition >= itemCount - 5) {
                     System.out.println("musicList size = " + itemCount);
                     mainActivity.getSwipeRefreshLayout().setRefreshing(true);
                     SearchViewModel viewModel = mainActivity.getViewModel();

@@ -23,7 +23,6 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Clears the stored login before the WebView state, so the saved cookie is already empty
         // whatever happens later.
-        int mode = MainActivity.defaultMode;
         MainActivity mainActivity = activity;
         mainActivity.getPrefs().setUserId("");
         mainActivity.getPrefs().setCookie("");

@@ -18,7 +18,6 @@ public final class SearchTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        int mode = MainActivity.defaultMode;
         activity.getViewModel().searchText = String.valueOf(editable);
     }
 

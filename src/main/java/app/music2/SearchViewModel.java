@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SearchViewModel extends ViewModel {
     public String searchText = "";
-    public boolean loading;
+    public boolean selectionMode;
     public String cookie = "";
-    public boolean hasMore;
+    public boolean searchMode;
     public final MutableLiveData searchQuery = new MutableLiveData();
     public final MutableLiveData userInfoSource = new MutableLiveData();
     public final LiveData searchResults = Transformations.switchMap(searchQuery, (Function1) new ValueMapper(0));

@@ -21,62 +21,54 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * No-argument action whose fields are cast per kind. Kind 0 reads them as activity, scope holder,
- * states and snackbar host; any other kind reads them as p0 holder data.
+ * No-argument action whose fields are cast per kind. Kind 0 reads them as activity, coroutine
+ * scope, states and snackbar host.
  */
 public final class PreferenceSaveAction implements Function0 {
     public final int kind;
     public final Object owner;
-    public final Object prefs;
+    public final Object scope;
     public final Object nameState;
     public final Object delimiterState;
-    public final Object selection;
-    public final Object extras;
+    public final Object dialogVisible;
+    public final Object snackbarHostState;
 
-    public PreferenceSaveAction(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.prefs = obj2;
-        this.nameState = obj3;
-        this.delimiterState = obj4;
-        this.selection = obj5;
-        this.extras = obj6;
+    public PreferenceSaveAction(Object owner, Object scope, Object nameState, Object delimiterState, Object dialogVisible, Object snackbarHostState, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.scope = scope;
+        this.nameState = nameState;
+        this.delimiterState = delimiterState;
+        this.dialogVisible = dialogVisible;
+        this.snackbarHostState = snackbarHostState;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        Object obj = this.owner;
-        Object obj2 = this.prefs;
-        Object obj3 = this.nameState;
-        Object obj4 = this.delimiterState;
-        Object obj5 = this.selection;
-        Object obj6 = this.extras;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // The file name and the delimiter are written in two separate edits, each applied
-                // on its own. After that, selection is set to false and SettingsCoroutineBlock is
-                // launched in the scope.
-                DownloadActivity downloadActivity = (SettingsActivity) obj;
-                CoroutineScope scopeholder = (CoroutineScope) obj2;
-                MutableState mutableliveData = (MutableState) obj3;
-                MutableState mutablelivedata = (MutableState) obj4;
-                MutableState mutableliveData2 = (MutableState) obj5;
-                SnackbarHostState snackbarHostState = (SnackbarHostState) obj6;
-                MultiTypeHolder multiTypeHolder = downloadActivity.getPrefs();
-                String fileName = ((TextFieldValue) mutableliveData.getValue()).getText();
-                SharedPreferences.Editor edit = ((SharedPreferences) multiTypeHolder.getTarget()).edit();
+                // on its own. After that, dialogVisible is set to false and SettingsCoroutineBlock
+                // is launched in the scope.
+                DownloadActivity downloadActivity = (SettingsActivity) this.owner;
+                CoroutineScope scope = (CoroutineScope) this.scope;
+                MutableState nameState = (MutableState) this.nameState;
+                MutableState delimiterState = (MutableState) this.delimiterState;
+                MutableState dialogVisible = (MutableState) this.dialogVisible;
+                SnackbarHostState snackbarHostState = (SnackbarHostState) this.snackbarHostState;
+                MultiTypeHolder prefs = downloadActivity.getPrefs();
+                String fileName = ((TextFieldValue) nameState.getValue()).getText();
+                SharedPreferences.Editor edit = ((SharedPreferences) prefs.getTarget()).edit();
                 edit.putString("download_file_name", fileName);
                 edit.apply();
-                MultiTypeHolder multiTypeHolder2 = downloadActivity.getPrefs();
-                String delimiter = (String) mutablelivedata.getValue();
+                String delimiter = (String) delimiterState.getValue();
                 Intrinsics.checkNotNull(delimiter);
-                SharedPreferences.Editor edit2 = ((SharedPreferences) multiTypeHolder2.getTarget()).edit();
-                edit2.putString("artists_delimiter", delimiter);
-                edit2.apply();
-                mutableliveData2.setValue(Boolean.FALSE);
-                BuildersKt.launch(scopeholder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutineBlock(snackbarHostState, null, 1));
+                SharedPreferences.Editor delimiterEdit = ((SharedPreferences) prefs.getTarget()).edit();
+                delimiterEdit.putString("artists_delimiter", delimiter);
+                delimiterEdit.apply();
+                dialogVisible.setValue(Boolean.FALSE);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutineBlock(snackbarHostState, null, 1));
                 return unit;
             }
         }

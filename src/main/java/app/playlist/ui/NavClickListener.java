@@ -13,8 +13,8 @@ public final class NavClickListener implements View.OnClickListener {
     public final PlayListActivity activity;
     public final int kind;
     
-    public NavClickListener(int _kind, PlayListActivity playListActivity) {
-        this.kind = _kind;
+    public NavClickListener(int kind, PlayListActivity playListActivity) {
+        this.kind = kind;
         this.activity = playListActivity;
     }
     

@@ -1,6 +1,6 @@
 package app.playlist.ui;
 
-import app.core2.BoolFlow;
+import app.core2.PairCallback;
 
 import app.music2.MusicFragment;
 
@@ -37,8 +37,8 @@ public final class PlayListActionHandler implements Function1 {
     public final PlayListActivity activity;
     public final int kind;
     
-    public PlayListActionHandler(int _kind, PlayListActivity playListActivity) {
-        this.kind = _kind;
+    public PlayListActionHandler(int kind, PlayListActivity playListActivity) {
+        this.kind = kind;
         this.activity = playListActivity;
     }
     
@@ -55,7 +55,7 @@ public final class PlayListActionHandler implements Function1 {
             case 1:
                 // 显示 MusicBottomSheet
                 Music sheetMusic = (Music) music;
-                MusicFragment sheet = new MusicFragment(sheetMusic, new BoolFlow(11, playListActivity));
+                MusicFragment sheet = new MusicFragment(sheetMusic, new PairCallback(11, playListActivity));
                 sheet.show(playListActivity.getSupportFragmentManager(), "MusicBottomSheet");
                 return Unit.INSTANCE;
             case 2:
@@ -133,7 +133,7 @@ public final class PlayListActionHandler implements Function1 {
                 return Unit.INSTANCE;
             // Back handling: in selection mode it leaves the mode, otherwise it closes the screen.
             default:
-                if (playListActivity.getViewModel().loading) {
+                if (playListActivity.getViewModel().selectionMode) {
                     playListActivity.exitSelectionMode();
                 } else {
                     playListActivity.finish();

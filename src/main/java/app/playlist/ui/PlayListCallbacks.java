@@ -65,7 +65,7 @@ public final class PlayListCallbacks implements Toolbar.OnMenuItemClickListener,
         // stopped so it does not stay visible.
         if (playListActivity.getAdapter().musicList.size() == 0) {
             playListActivity.getSwipeRefreshLayout().setRefreshing(false);
-        } else if (playListActivity.getViewModel().loading) {
+        } else if (playListActivity.getViewModel().selectionMode) {
             playListActivity.getSwipeRefreshLayout().setRefreshing(false);
         } else {
             // Clears the list first, then posts new request parameters to the view model source.

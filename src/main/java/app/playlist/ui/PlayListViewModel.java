@@ -15,6 +15,6 @@ public final class PlayListViewModel extends ViewModel {
     /**
      * Set when selection mode is entered. Back handling and pull-to-refresh read it.
      */
-    public boolean loading;
+    public boolean selectionMode;
     public final LiveData state = Transformations.switchMap(source, (Function1) new ValueMapper(6));
 }

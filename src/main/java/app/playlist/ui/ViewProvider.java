@@ -26,8 +26,8 @@ public final class ViewProvider implements Function0 {
     public final PlayListActivity activity;
     public final int kind;
     
-    public ViewProvider(int _kind, PlayListActivity playListActivity) {
-        this.kind = _kind;
+    public ViewProvider(int kind, PlayListActivity playListActivity) {
+        this.kind = kind;
         this.activity = playListActivity;
     }
     
@@ -50,8 +50,8 @@ public final class ViewProvider implements Function0 {
                         new PlayListActionHandler(1, playListActivity),
                         new PlayListActionHandler(2, playListActivity), new ViewProvider(4, playListActivity));
                 return musicAdapter;
-            // Swaps the normal toolbar for the selection toolbar and sets loading. The back
-            // handler and pull-to-refresh read that flag as being in selection mode.
+            // Swaps the normal toolbar for the selection toolbar and sets selectionMode, which the
+            // back handler and pull-to-refresh read.
             case 4:
                 // 进入多选模式
                 playListActivity.getSelectionToolbar().setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class ViewProvider implements Function0 {
                 MusicAdapter adapter = playListActivity.getAdapter();
                 adapter.selectionMode = true;
                 adapter.notifyDataSetChanged();
-                playListActivity.getViewModel().loading = true;
+                playListActivity.getViewModel().selectionMode = true;
                 return Unit.INSTANCE;
             case 5:
                 return (CoordinatorLayout) playListActivity.findViewById(2131231180);

@@ -82,7 +82,7 @@ class SearchTest {
         TestServer.waitFor { activity.items.size == 5 }
         search("")
         TestServer.waitFor { activity.searchToolbar.visibility == View.GONE }
-        assertFalse(activity.viewModel.hasMore)
+        assertFalse(activity.viewModel.searchMode)
         assertEquals(0, activity.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.homeToolbar.visibility)
         assertEquals(View.VISIBLE, activity.emptyText.visibility)

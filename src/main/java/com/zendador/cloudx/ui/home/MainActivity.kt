@@ -31,7 +31,7 @@ import com.zendador.cloudx.R
 import com.zendador.cloudx.logic.model.Music
 import com.zendador.cloudx.logic.model.UserData
 import com.zendador.cloudx.ui.login.LoginActivity
-import app.core2.BoolFlow
+import app.core2.PairCallback
 import app.download.DownloadActivity
 import kotlinx.coroutines.launch
 import app.music2.HomeViewSwitcher
@@ -68,15 +68,15 @@ class MainActivity : DownloadActivity() {
             startDownload(this, "", emptyList<Any>(), music as Music, recyclerView, 1)
         }, { music ->
             // 显示 MusicBottomSheet
-            MusicFragment(music as Music, BoolFlow(8, this)).show(supportFragmentManager, "MusicBottomSheet")
+            MusicFragment(music as Music, PairCallback(8, this)).show(supportFragmentManager, "MusicBottomSheet")
         }, { count ->
             actionToolbar.title = "已选择 $count 首"
         }, {
             // 长按进入多选模式
-            viewModel.loading = true
+            viewModel.selectionMode = true
             adapter.selectionMode = true
             adapter.notifyDataSetChanged()
-            HomeViewSwitcher(this, if (viewModel.hasMore) 4 else 5).run()
+            HomeViewSwitcher(this, if (viewModel.searchMode) 4 else 5).run()
         })
     }
     val items = ArrayList<Any>()
@@ -120,18 +120,18 @@ class MainActivity : DownloadActivity() {
         }
         swipeRefreshLayout.setOnRefreshListener {
             // 当前正在处于搜索模式，需要继续加载更多数据
-            if (viewModel.hasMore)
+            if (viewModel.searchMode)
                 viewModel.search(items.size, viewModel.searchText, prefs.cookie)
             else
                 swipeRefreshLayout.isRefreshing = false
         }
         // 返回键依次退出多选模式、搜索模式
         onBackPressedDispatcher.addCallback(this) {
-            // Back first leaves selection mode (loading), then search mode (hasMore), and only
-            // closes the screen when neither is set.
+            // Back first leaves selection mode, then search mode, and only closes the screen when
+            // neither is set.
             when {
-                viewModel.loading -> resetSearchResults()
-                viewModel.hasMore -> closeSearch()
+                viewModel.selectionMode -> exitSelectionMode()
+                viewModel.searchMode -> closeSearch()
                 else -> finish()
             }
         }
@@ -144,7 +144,7 @@ class MainActivity : DownloadActivity() {
         }
         actionToolbar.setNavigationOnClickListener {
             // 退出多选模式
-            resetSearchResults()
+            exitSelectionMode()
         }
         actionToolbar.setOnMenuItemClickListener {
             // 下载全部选定的歌曲
@@ -180,20 +180,20 @@ class MainActivity : DownloadActivity() {
         searchEditText.setText(viewModel.searchText)
         searchToolbar.setNavigationOnClickListener {
             // 关闭搜索
-            if (viewModel.hasMore)
+            if (viewModel.searchMode)
                 closeSearch()
         }
         searchEditText.setOnEditorActionListener(SearchEditorActionListener(this))
         searchEditText.addTextChangedListener(SearchTextWatcher(this))
         // 重建界面时恢复多选或搜索状态
-        if (viewModel.loading) {
+        if (viewModel.selectionMode) {
             homeToolbar.visibility = View.GONE
             searchToolbar.visibility = View.GONE
             actionToolbar.visibility = View.VISIBLE
             // 需要继续显示多选
             adapter.selectionMode = true
             adapter.notifyDataSetChanged()
-        } else if (viewModel.hasMore) {
+        } else if (viewModel.searchMode) {
             // 需要继续显示搜索框
             homeToolbar.visibility = View.GONE
             searchToolbar.visibility = View.VISIBLE
@@ -221,8 +221,8 @@ class MainActivity : DownloadActivity() {
         when (item.itemId) {
             // Ignored while search is already open, so a repeated tap neither restarts the fade
             // nor resets the text.
-            R.id.action_search -> if (!viewModel.hasMore) {
-                viewModel.hasMore = true
+            R.id.action_search -> if (!viewModel.searchMode) {
+                viewModel.searchMode = true
                 searchEditText.setText(viewModel.searchText)
                 // Alpha is restored to 1 after hiding so the toolbar is opaque the next time it is
                 // made visible.
@@ -249,26 +249,26 @@ class MainActivity : DownloadActivity() {
         }
     }
 
-    fun resetSearchResults() {
+    fun exitSelectionMode() {
         adapter.selectionMode = false
         adapter.selectedSongs.clear()
         adapter.notifyDataSetChanged()
         actionToolbar.animate().alpha(0f).setDuration(100).withEndAction {
             actionToolbar.visibility = View.GONE
             actionToolbar.alpha = 1f
-            if (viewModel.hasMore)
+            if (viewModel.searchMode)
                 searchToolbar.visibility = View.VISIBLE
             else
                 homeToolbar.visibility = View.VISIBLE
         }.start()
-        // Set at once, but the toolbar choice at the end of the animation reads hasMore only when
-        // the animation finishes.
-        viewModel.loading = false
+        // Set at once, but the toolbar choice at the end of the animation reads searchMode only
+        // when the animation finishes.
+        viewModel.selectionMode = false
     }
 
     fun closeSearch() {
-        if (viewModel.hasMore) {
-            viewModel.hasMore = false
+        if (viewModel.searchMode) {
+            viewModel.searchMode = false
             (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(searchEditText.windowToken, 0)
             searchToolbar.animate().alpha(0f).setDuration(150).withEndAction {
                 searchToolbar.visibility = View.GONE
@@ -276,9 +276,5 @@ class MainActivity : DownloadActivity() {
                 homeToolbar.visibility = View.VISIBLE
             }.start()
         }
-    }
-
-    companion object {
-        const val defaultMode = 0
     }
 }

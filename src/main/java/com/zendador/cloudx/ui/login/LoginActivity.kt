@@ -55,7 +55,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import B.j_2
+import B.ClickAction
 import app.api.ApiClient
 import app.download.DownloadActivity
 import app.login.LoginResultHandler
@@ -290,7 +290,7 @@ class LoginActivity : DownloadActivity() {
                 // can send a code for the number entered.
                 trailingIcon = {
                     Button(
-                        onClick = { j_2(this@LoginActivity, showSnackBar, phone, 5).invoke() },
+                        onClick = { ClickAction(this@LoginActivity, showSnackBar, phone, 5).invoke() },
                         modifier = Modifier.padding(end = 4.dp)
                     ) { Text("获取") }
                 },
@@ -387,9 +387,5 @@ class LoginActivity : DownloadActivity() {
                 }
             )
         }
-    }
-
-    companion object {
-        const val DEFAULT_CODE = 0
     }
 }

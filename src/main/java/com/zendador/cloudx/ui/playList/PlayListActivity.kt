@@ -68,12 +68,10 @@ class PlayListActivity : DownloadActivity() {
         adapter.notifyDataSetChanged()
         selectionToolbar.visibility = View.GONE
         toolbar.visibility = View.VISIBLE
-        viewModel.loading = false
+        viewModel.selectionMode = false
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         /** The colour the theme gives [attr]. */
         @JvmStatic
         fun resolveColor(attr: Int, context: Context): Int {

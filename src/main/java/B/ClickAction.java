@@ -24,27 +24,25 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * A zero-argument action. The kind picks how the three stored values are cast and used.
  */
-public final class j_2 implements Function0 {
-    public final int i;
-    public final Object j, k, l_2;
+public final class ClickAction implements Function0 {
+    public final int kind;
+    public final Object first, second, third;
 
-    public j_2(Object first, Object second, Object third, int kind) {
-        this.i = kind;
-        this.j = first;
-        this.k = second;
-        this.l_2 = third;
+    public ClickAction(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.i;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.kind) {
             case 5:
-                LoginActivity activity = (LoginActivity) this.j;
-                Function1 showToast = (Function1) this.k;
-                MutableState phone = (MutableState) this.l_2;
-                int defaultCode = LoginActivity.DEFAULT_CODE;
+                LoginActivity activity = (LoginActivity) this.first;
+                Function1 showToast = (Function1) this.second;
+                MutableState phone = (MutableState) this.third;
                 String value = (String) phone.getValue();
                 // Only an 11-character value starts the request. Anything else shows the toast
                 // instead.
@@ -57,15 +55,15 @@ public final class j_2 implements Function0 {
                 }
                 return unit;
             case 6:
-                CoroutineScope scope = (CoroutineScope) this.j;
-                Context context = (Context) this.k;
-                String version = (String) this.l_2;
+                CoroutineScope scope = (CoroutineScope) this.first;
+                Context context = (Context) this.second;
+                String version = (String) this.third;
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutineBlock(context, version, null, 4));
                 return unit;
             case 7:
-                CoroutineScope launchScope = (CoroutineScope) this.j;
-                Context settingsContext = (Context) this.k;
-                SnackbarHostState snackbarHostState = (SnackbarHostState) this.l_2;
+                CoroutineScope launchScope = (CoroutineScope) this.first;
+                Context settingsContext = (Context) this.second;
+                SnackbarHostState snackbarHostState = (SnackbarHostState) this.third;
                 BuildersKt.launch(launchScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SettingsCoroutineBlock(settingsContext, snackbarHostState, null, 19));
                 return unit;
         }
