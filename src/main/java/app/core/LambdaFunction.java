@@ -92,7 +92,7 @@ public final class LambdaFunction implements Function1 {
                 DownloadItemUi downloadItemUi = (DownloadItemUi) obj;
                 DownloadingFragment downloadingFragment = (DownloadingFragment) this.target;
                 Lazy viewModelLazy = (Lazy) this.arg;
-                SharedPreferences sharedPreferences = downloadingFragment.requireContext().getSharedPreferences("settings", 0);
+                SharedPreferences sharedPreferences = downloadingFragment.requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
                 DocumentFile folder = ((DownloadActivity) downloadingFragment.requireContext()).downloadFolder;
                 // Without a download folder nothing happens, and the item stays in the downloading
                 // list.

@@ -26,7 +26,7 @@ class ActionDispatcher(
                 val context: Context = payload as Application
                 val type = DownloadItemListTypeToken().type
                 val gson = Gson()
-                val sharedPreferences = context.getSharedPreferences("settings", 0)
+                val sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 // Gson returns null for an empty string, so a missing key gives an empty list
                 // instead of a null flow value.
                 val list: List<*>? = gson.fromJson(sharedPreferences.getString("completed_music", ""), type)

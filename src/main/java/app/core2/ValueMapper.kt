@@ -5,7 +5,7 @@ import util.toMinSec
 import java.util.regex.Pattern
 
 /**
- * Runs one of several callbacks, picked by mode. Each branch casts p0 to a fixed type, so an
+ * Runs one of several callbacks, picked by mode. Each branch casts value to a fixed type, so an
  * argument of the wrong type throws ClassCastException. Any mode not listed falls to the last
  * branch and is treated as an Artist.
  */
@@ -13,30 +13,30 @@ class ValueMapper(
     val mode: Int
 ) : (Any?) -> Any? {
 
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (mode) {
             22 -> {
-                val item = p0 as Artist
+                val item = value as Artist
                 return item.name
             }
 
             23 -> {
-                val artist = p0 as Artist
+                val artist = value as Artist
                 return artist.name
             }
 
             24 -> {
-                p0 as Int
+                value as Int
                 return Unit
             }
 
             25 -> {
-                val artist = p0 as Artist
+                val artist = value as Artist
                 return artist.name
             }
 
             26 -> {
-                val it = p0 as String
+                val it = value as String
                 val ret = StringBuilder()
                 val matchResult =
                     Pattern.compile("\\[(\\d+),(\\d+)].+")
@@ -55,10 +55,10 @@ class ValueMapper(
                         }!!
                     val lines =
                         Regex("\\((\\d+),\\d+,\\d+\\)([\\s\\S]*?)(?=(?:\\(\\d+|\\[\\d+)|$)").findAll(it)
-                    for (line1 in lines) {
+                    for (word in lines) {
                         // An unparsable start time becomes 0.
-                        val minSec = (line1.groupValues[1].toLongOrNull() ?: 0L).toMinSec()
-                        val content = line1.groupValues[2]
+                        val minSec = (word.groupValues[1].toLongOrNull() ?: 0L).toMinSec()
+                        val content = word.groupValues[2]
                         ret.append("[$minSec]")
                         ret.append(content)
                     }
@@ -73,18 +73,18 @@ class ValueMapper(
             }
 
             27 -> {
-                val artist = p0 as Artist
+                val artist = value as Artist
                 // Formats the artist as "name(id)".
                 return "${artist.name}(${artist.id})"
             }
 
             28 -> {
-                val artist = p0 as Artist
+                val artist = value as Artist
                 return artist.name
             }
 
             else -> {
-                val artist = p0 as Artist
+                val artist = value as Artist
                 return artist.name
             }
         }

@@ -6,6 +6,8 @@ import app.util.ViewUtils;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,9 +58,8 @@ public abstract class DownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
         WindowCompat.setDecorFitsSystemWindows(window, false);
-        MultiTypeHolder holder2 = new MultiTypeHolder(this);
         // getPrefs throws until this runs, so no preference may be read before onCreate.
-        this.prefs = holder2;
+        this.prefs = new MultiTypeHolder(this);
     }
 
     /**
@@ -87,13 +88,11 @@ public abstract class DownloadActivity extends AppCompatActivity {
         if ((mask & 0x4) != 0) {
             music = null;
         }
-        Intrinsics.checkNotNullParameter(selectedLevel, "level");
-        int sdkInt = Build.VERSION.SDK_INT;
         // POST_NOTIFICATIONS exists only from API 33. Any nonzero check result stops here with a
         // message, before anything is queued.
-        if (sdkInt >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity,
-                    "android.permission.POST_NOTIFICATIONS") != 0) {
+                    "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 ViewUtils.showMessage(view, "请给予通知权限(用于后台下载)");
                 return;
             }
@@ -114,7 +113,6 @@ public abstract class DownloadActivity extends AppCompatActivity {
         }
 
         Application application = activity.getApplication();
-        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         // Resolved from the shared store rather than from this activity's own store.
         DownloadViewModel viewModel = (DownloadViewModel) LazyKt.lazy(new ViewModelFactory(application,
                 0)).getValue();
@@ -122,25 +120,19 @@ public abstract class DownloadActivity extends AppCompatActivity {
         MultiTypeHolder prefs = activity.getPrefs();
         boolean saveLrc = ((SharedPreferences) prefs.getTarget()).getBoolean("is_save_lrc",
                 false);
-        prefs = activity.getPrefs();
         // Translated lyrics default to on; the other lyric flags default to off.
         boolean saveTranslateLrc = ((SharedPreferences) prefs.getTarget()).getBoolean("is_save_translate_lrc",
                 true);
-        prefs = activity.getPrefs();
         boolean saveRomaLrc = ((SharedPreferences) prefs.getTarget()).getBoolean("is_save_roma_lrc",
                 false);
-        prefs = activity.getPrefs();
         boolean saveYrc = ((SharedPreferences) prefs.getTarget()).getBoolean("is_save_yrc",
                 false);
-        prefs = activity.getPrefs();
         String fileNamePattern = ((SharedPreferences) prefs.getTarget()).getString("download_file_name",
                 "${level}${name}-${artists}");
         Intrinsics.checkNotNull(fileNamePattern);
-        prefs = activity.getPrefs();
         String artistsDelimiter = ((SharedPreferences) prefs.getTarget()).getString("artists_delimiter",
                 "、");
         Intrinsics.checkNotNull(artistsDelimiter);
-        prefs = activity.getPrefs();
         String lrcEncoding = ((SharedPreferences) prefs.getTarget()).getString("lrc_encoding",
                 "UTF-8");
         Intrinsics.checkNotNull(lrcEncoding);
@@ -158,20 +150,18 @@ public abstract class DownloadActivity extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
-        // 48 is the night-mode mask 0x30 and 32 is the night-yes value 0x20, so an undefined or
-        // "no" night mode counts as light.
-        boolean isNight = (this.getResources().getConfiguration().uiMode & 48) == 32;
+        // An undefined or "no" night mode counts as light.
+        boolean isNight = (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
         // Light system bars only outside night mode.
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(!isNight);
 
-        String safuri = ((SharedPreferences) getPrefs().getTarget()).getString("saf_uri", null);
+        String safUri = ((SharedPreferences) getPrefs().getTarget()).getString("saf_uri", null);
         // Re-read on every resume so a folder picked in settings applies on return; a missing
         // "saf_uri" leaves it null.
-        DocumentFile downloadFolder = safuri != null ? DocumentFile.fromTreeUri(this, Uri.parse(safuri)) : null;
-        this.downloadFolder = downloadFolder;
+        this.downloadFolder = safUri != null ? DocumentFile.fromTreeUri(this, Uri.parse(safUri)) : null;
     }
 
     public final MultiTypeHolder getPrefs() {

@@ -31,10 +31,10 @@ public final class DownloadModuleFactory implements Function0 {
         Object obj = null;
         switch (this.factoryId) {
             case 0: {
-                MyApplication app2 = (MyApplication)this.arg;
+                MyApplication application = (MyApplication) this.arg;
                 // Same one-time creation and store lookup as ViewModelFactory, but using the
                 // application passed as arg.
-                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(app2);
+                ViewModelProvider.AndroidViewModelFactory androidFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
                 SharedViewModelStoreOwner owner = SharedViewModelStoreOwner.instance;
                 ViewModelStore store = SharedViewModelStoreOwner.viewModelStore;
                 CreationExtras extras;
@@ -48,11 +48,11 @@ public final class DownloadModuleFactory implements Function0 {
                 Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
                 ViewModelProvider lookup = new ViewModelProvider(store, androidFactory, extras);
                 Class modelClass = DownloadViewModel.class;
-                String modelCanonicalName2 = modelClass.getCanonicalName();
-                if (modelCanonicalName2 == null) {
+                String modelCanonicalName = modelClass.getCanonicalName();
+                if (modelCanonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName2).toString(), modelClass);
+                obj = lookup.get((new StringBuilder()).append("androidx.lifecycle.ViewModelProvider.DefaultKey:").append(modelCanonicalName).toString(), modelClass);
                 break;
             }
         }

@@ -55,7 +55,7 @@ public final class DispatchTask implements Function0 {
                 Context applicationContext = myApplication.getApplicationContext();
                 NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(applicationContext);
                 // Android 8 and later show a notification only through a channel.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationHelper.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_DEFAULT));
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(myApplication.getApplicationContext(), "download");
@@ -74,7 +74,7 @@ public final class DispatchTask implements Function0 {
                 DownloadItemUi downloadItemUi = (DownloadItemUi) this.extra;
                 Type type = new DownloadItemListToken().getType();
                 Gson gson = new Gson();
-                SharedPreferences sharedPreferences = completedDownloadsFragment.requireContext().getSharedPreferences("settings", 0);
+                SharedPreferences sharedPreferences = completedDownloadsFragment.requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
                 // An empty saved value, as deleting all leaves it, parses to null and counts as an
                 // empty list.
                 List<DownloadItemUi> list = (List) gson.fromJson(sharedPreferences.getString("completed_music", ""), type);

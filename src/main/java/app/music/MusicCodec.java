@@ -63,7 +63,6 @@ public final class MusicCodec {
 
     // AES/ECB: hex input, plain text output.
     public static final String decrypt(String encryptedText) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] defaultKey = AesKeys.keyBytes;
         TextEncoding textEncoding = TextEncoding.HEX;
         byte[] secretKey = AesKeys.keyBytes;
         Intrinsics.checkNotNullParameter(secretKey, "secretKey");
@@ -77,7 +76,7 @@ public final class MusicCodec {
                 bytes = hexToBytes(encryptedText);
                 break;
             case 2:
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     throw new RuntimeException("VERSION.SDK_INT < O");
                 }
                 bytes = Base64.getDecoder().decode(encryptedText);
@@ -119,7 +118,6 @@ public final class MusicCodec {
 
     // AES/ECB: plain text input; bit 4 of flags selects hex output, bit 8 the default key.
     public static final String encrypt(String plainText, byte[] secretKey, int flags) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] defaultKey = AesKeys.keyBytes;
         TextEncoding encodingFormat = (flags & 4) != 0 ? TextEncoding.HEX : TextEncoding.BASE64;
         if ((flags & 8) != 0) {
             secretKey = AesKeys.keyBytes;
@@ -137,7 +135,7 @@ public final class MusicCodec {
                 bytes = hexToBytes(plainText);
                 break;
             case 2:
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     throw new RuntimeException("VERSION.SDK_INT < O");
                 }
                 bytes = Base64.getDecoder().decode(plainText);
@@ -201,24 +199,22 @@ public final class MusicCodec {
             byteList.add(Byte.valueOf((byte) Integer.parseInt(hexPair, 16)));
         }
         byte[] result = new byte[byteList.size()];
-        Iterator it2 = byteList.iterator();
+        Iterator bytes = byteList.iterator();
         int index = 0;
-        while (it2.hasNext()) {
-            result[index] = ((Number) it2.next()).byteValue();
+        while (bytes.hasNext()) {
+            result[index] = ((Number) bytes.next()).byteValue();
             index++;
         }
         return result;
     }
 
     // Formats milliseconds as mm:ss.SSS.
-    public static String formatTime(final long j) {
-        Object[] objArr = new Object[3];
-        long j2 = 1000;
-        long j3 = 60;
-        objArr[0] = j / (j2 * j3);
-        objArr[1] = (j / j2) % j3;
-        objArr[2] = j % j2;
-        return String.format("%02d:%02d.%03d", Arrays.copyOf(objArr, 3));
+    public static String formatTime(final long millis) {
+        Object[] fields = new Object[3];
+        fields[0] = millis / (1000L * 60);
+        fields[1] = (millis / 1000) % 60;
+        fields[2] = millis % 1000;
+        return String.format("%02d:%02d.%03d", Arrays.copyOf(fields, 3));
     }
 
     public static Music parseMusic(JSONObject json) throws JSONException {
@@ -256,30 +252,27 @@ public final class MusicCodec {
 
     // Turns JSON lyric lines ({"t":..., "c":[{"tx":...}]}) into "[mm:ss.SSS]text" lines; other lines are kept.
     public static String parseLyrics(String lyricsLrc) {
-        List lines;
-        String str;
-        String[] delimiters = {"\n"};
-        String delimiter = delimiters[0];
-        lines = StringsKt.split(lyricsLrc, new String[]{delimiter}, false, 0);
+        String entry;
+        List lines = StringsKt.split(lyricsLrc, new String[]{"\n"}, false, 0);
         StringBuilder sb = new StringBuilder();
-        Iterator it2 = lines.iterator();
-        while (it2.hasNext()) {
-            String line = (String) it2.next();
+        Iterator iterator = lines.iterator();
+        while (iterator.hasNext()) {
+            String line = (String) iterator.next();
             if (line.startsWith("{") && line.endsWith("}")) {
                 try {
                     JSONObject json = new JSONObject(line);
                     String strFormatTime = formatTime(json.getLong("t"));
-                    StringBuilder sb2 = new StringBuilder();
-                    JSONArray jSONArray = json.getJSONArray("c");
-                    int length = jSONArray.length();
-                    for (int i2 = 0; i2 < length; i2++) {
-                        sb2.append(jSONArray.getJSONObject(i2).getString("tx"));
+                    StringBuilder text = new StringBuilder();
+                    JSONArray words = json.getJSONArray("c");
+                    int length = words.length();
+                    for (int i = 0; i < length; i++) {
+                        text.append(words.getJSONObject(i).getString("tx"));
                     }
-                    str = "[" + strFormatTime + "]" + sb2.toString() + "\n";
+                    entry = "[" + strFormatTime + "]" + text + "\n";
                 } catch (Exception e) {
-                    str = String.valueOf(line) + "\n";
+                    entry = line + "\n";
                 }
-                sb.append(str);
+                sb.append(entry);
             } else if (!line.startsWith("[") || !line.endsWith("]")) {
                 sb.append(String.valueOf(line) + "\n");
             } else {

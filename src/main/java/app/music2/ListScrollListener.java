@@ -9,8 +9,7 @@ import com.zendador.cloudx.ui.home.MainActivity;
 
 
 /**
- * One listener with two roles chosen by the constructor. Kind 0 pages the search results; kind 1
- * updates the month title while a calendar list scrolls.
+ * Pages the search results (kind 0) as the list is scrolled.
  */
 public final class ListScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -26,16 +25,13 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int currentKind = kind;
-        Object currentHost = host;
-        Object currentSource = source;
-        switch (currentKind) {
+        switch (kind) {
             case 0: {
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) currentSource;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) source;
                 int childCount = linearLayoutManager.getChildCount();
                 int itemCount = linearLayoutManager.getItemCount();
                 int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
-                MainActivity mainActivity = (MainActivity) currentHost;
+                MainActivity mainActivity = (MainActivity) host;
                 // Load the next page when the list is scrolled near its end
                 if (!mainActivity.searching && !TextUtils.isEmpty(mainActivity.getSearchEditText().getText()) && !mainActivity.getSwipeRefreshLayout().isRefreshing() && !mainActivity.getViewModel().selectionMode && childCount + firstVisiblePosition >= itemCount - 5) {
                     System.out.println("musicList size = " + itemCount);

@@ -56,8 +56,8 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
         Music music = (Music) this.musicList.get(position);
         MaterialCheckBox materialCheckBox = holder.checkBox;
-        materialCheckBox.setVisibility(this.selectionMode ? 0 : 8);
-        holder.actionButton.setVisibility(this.selectionMode ? 8 : 0);
+        materialCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+        holder.actionButton.setVisibility(this.selectionMode ? View.GONE : View.VISIBLE);
         materialCheckBox.setChecked(this.selectedSongs.contains(music));
         Context context = holder.itemView.getContext();
         Glide.with(context).load(music.getAlbum().getPicUrl()).into(holder.cover);

@@ -28,8 +28,8 @@ public final class MusicItemLongClickListener implements View.OnLongClickListene
             MusicViewHolder musicViewHolder = holder;
             View actionButton = musicViewHolder.actionButton;
             MaterialCheckBox materialCheckBox = musicViewHolder.checkBox;
-            actionButton.setVisibility(8);
-            materialCheckBox.setVisibility(0);
+            actionButton.setVisibility(View.GONE);
+            materialCheckBox.setVisibility(View.VISIBLE);
             materialCheckBox.setChecked(true);
             Music clicked = this.music;
             if (selectedSongs.contains(clicked)) {

@@ -27,17 +27,11 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
      */
     public MusicViewHolder(View view) {
         super(view);
-        View coverView = view.findViewById(R.id.album_cover);
-        this.cover = (ShapeableImageView) coverView;
-        View titleTextView = view.findViewById(R.id.music_title);
-        this.titleView = (TextView) titleTextView;
-        View subtitleTextView = view.findViewById(R.id.artist_name);
-        this.subtitleView = (TextView) subtitleTextView;
-        View buttonView = view.findViewById(R.id.playbutton);
-        this.actionButton = (MaterialButton) buttonView;
-        View cardView = view.findViewById(R.id.music_item);
-        this.card = (CardView) cardView;
-        View checkBoxView = view.findViewById(R.id.music_checkbox);
-        this.checkBox = (MaterialCheckBox) checkBoxView;
+        this.cover = view.findViewById(R.id.album_cover);
+        this.titleView = view.findViewById(R.id.music_title);
+        this.subtitleView = view.findViewById(R.id.artist_name);
+        this.actionButton = view.findViewById(R.id.playbutton);
+        this.card = view.findViewById(R.id.music_item);
+        this.checkBox = view.findViewById(R.id.music_checkbox);
     }
 }

@@ -1,5 +1,6 @@
 package app.music2
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.lifecycle.liveData
 import app.playlist.ui.PlayListId
@@ -50,7 +51,7 @@ class ValueMapper(val kind: Int) : (Any?) -> Any? {
 
             9 -> {
                 val resources = value as Resources
-                (resources.configuration.uiMode and 0x30) == 32
+                (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             }
 
             else -> null

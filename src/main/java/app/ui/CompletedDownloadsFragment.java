@@ -41,16 +41,12 @@ public final class CompletedDownloadsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Application application = requireActivity().getApplication();
 
-        // Created lazily. The same LazyValue is shared by the delete callback and the collecting
+        // Created lazily. The same Lazy is shared by the delete callback and the collecting
         // work, so both use one ViewModel.
         Lazy viewModel = LazyKt.lazy(new ViewModelFactory(application, 1));
 
-        View findViewById = view.findViewById(R.id.recycler);
-
-        RecyclerView recyclerView = (RecyclerView) findViewById;
-
-        recycler = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recycler = view.findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         
         // 创建 Adapter：删除按钮回调与条目点击回调
         LambdaFunction onPrimary = new LambdaFunction(16, viewModel, this);

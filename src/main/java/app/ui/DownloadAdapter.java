@@ -85,38 +85,38 @@ public final class DownloadAdapter extends ListAdapter {
 		switch (mode) {
 
 		case 0 -> {
-			MusicItemViewHolder holder1 = (MusicItemViewHolder) holder;
+			MusicItemViewHolder simpleHolder = (MusicItemViewHolder) holder;
 			DownloadItemUi item = (DownloadItemUi) obj;
 			Function1 onDelete = onPrimaryAction;
 			Function1 onClick = onSecondaryAction;
 
 			// 加载专辑封面
-			Context context1 = holder1.itemView.getContext();
-			Glide.with(context1).load(item.music.getAlbum().getPicUrl()).into(holder1.coverImage);
+			Context context = simpleHolder.itemView.getContext();
+			Glide.with(context).load(item.music.getAlbum().getPicUrl()).into(simpleHolder.coverImage);
 
-			holder1.titleView.setText(item.music.getName());
-			holder1.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
+			simpleHolder.titleView.setText(item.music.getName());
+			simpleHolder.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
 					"", -1, "...", (Function1) new ValueMapper(28)));
 
 			// 点击删除按钮 → 删除下载项
-			holder1.deleteButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 0));
+			simpleHolder.deleteButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 0));
 
 			// 点击整个 item → 点击回调
-			holder1.itemView.setOnClickListener(new DownloadItemClickListener(onClick, item, 1));
+			simpleHolder.itemView.setOnClickListener(new DownloadItemClickListener(onClick, item, 1));
 		}
 
 		default -> {
-			DownloadProgressViewHolder holder1 = (DownloadProgressViewHolder) holder;
+			DownloadProgressViewHolder progressHolder = (DownloadProgressViewHolder) holder;
 			DownloadItemUi item = (DownloadItemUi) obj;
 			Function1 onRetry = onPrimaryAction;
 			Function1 onDelete = onSecondaryAction;
 
 			// 加载专辑封面
-			Context context1 = holder1.itemView.getContext();
-			Glide.with(context1).load(item.music.getAlbum().getPicUrl()).into(holder1.coverImage);
+			Context context = progressHolder.itemView.getContext();
+			Glide.with(context).load(item.music.getAlbum().getPicUrl()).into(progressHolder.coverImage);
 
-			holder1.titleView.setText(item.music.getName());
-			holder1.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
+			progressHolder.titleView.setText(item.music.getName());
+			progressHolder.artistView.setText(CollectionsKt.joinToString(item.music.getArtists(), "、", "",
 					"", -1, "...", (Function1) new ValueMapper(29)));
 
 			// 根据下载状态展示不同 UI
@@ -124,23 +124,23 @@ public final class DownloadAdapter extends ListAdapter {
 			// Each branch sets every view it changes because holders are reused. A row that was
 			// FAILED must lose its button and click listener when it shows DOWNLOADING or COMPLETED.
 			case DOWNLOADING, COMPLETED -> {
-				holder1.progressBar.setVisibility(View.VISIBLE);
-				holder1.progressBar.setProgressCompat(item.progress, true);
-				holder1.statusView.setVisibility(View.GONE);
-				holder1.actionButton.setVisibility(View.GONE);
-				holder1.itemView.setOnClickListener(null);
+				progressHolder.progressBar.setVisibility(View.VISIBLE);
+				progressHolder.progressBar.setProgressCompat(item.progress, true);
+				progressHolder.statusView.setVisibility(View.GONE);
+				progressHolder.actionButton.setVisibility(View.GONE);
+				progressHolder.itemView.setOnClickListener(null);
 			}
 
 			case FAILED -> {
-				holder1.progressBar.setVisibility(View.GONE);
-				holder1.statusView.setVisibility(View.VISIBLE);
-				holder1.actionButton.setVisibility(View.VISIBLE);
+				progressHolder.progressBar.setVisibility(View.GONE);
+				progressHolder.statusView.setVisibility(View.VISIBLE);
+				progressHolder.actionButton.setVisibility(View.VISIBLE);
 
 				// 整个 item 可点击→ 重试
-				holder1.itemView.setOnClickListener(new DownloadItemClickListener(onRetry, item, 2));
+				progressHolder.itemView.setOnClickListener(new DownloadItemClickListener(onRetry, item, 2));
 
 				// 失败状态下点击按钮 → 删除失败项
-				holder1.actionButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 3));
+				progressHolder.actionButton.setOnClickListener(new DownloadItemClickListener(onDelete, item, 3));
 			}
 
 			default -> {

@@ -25,12 +25,12 @@ public final class DownloadItemDiff extends DiffUtil.ItemCallback {
 		// timeStamp, so a row is rebound only when its status or progress changes.
 		switch (mode) {
 		case 0: // SIMPLE_DIFF
-			return ((DownloadItemUi) oldItem).equals((DownloadItemUi) newItem);
+			return ((DownloadItemUi) oldItem).equals(newItem);
 		default: // PROGRESS_DIFF
-			DownloadItemUi oldItem2 = (DownloadItemUi) oldItem;
-			DownloadItemUi newItem2 = (DownloadItemUi) newItem;
-			return oldItem2.status == newItem2.status &&
-					oldItem2.progress == newItem2.progress;
+			DownloadItemUi oldDownload = (DownloadItemUi) oldItem;
+			DownloadItemUi newDownload = (DownloadItemUi) newItem;
+			return oldDownload.status == newDownload.status &&
+					oldDownload.progress == newDownload.progress;
 		}
 	}
 
@@ -40,13 +40,9 @@ public final class DownloadItemDiff extends DiffUtil.ItemCallback {
 		// changed Music with the same id keeps its row.
 		switch (mode) {
 		case 0: // SIMPLE_DIFF
-			DownloadItemUi oldItem2 = (DownloadItemUi) oldItem;
-			DownloadItemUi newItem2 = (DownloadItemUi) newItem;
-			return Intrinsics.areEqual(oldItem2.music, newItem2.music);
+			return Intrinsics.areEqual(((DownloadItemUi) oldItem).music, ((DownloadItemUi) newItem).music);
 		default: // PROGRESS_DIFF
-			DownloadItemUi oldItem3 = (DownloadItemUi) oldItem;
-			DownloadItemUi newItem3 = (DownloadItemUi) newItem;
-			return oldItem3.music.getId() == newItem3.music.getId();
+			return ((DownloadItemUi) oldItem).music.getId() == ((DownloadItemUi) newItem).music.getId();
 		}
 	}
 }

@@ -38,11 +38,11 @@ public final class DownloadProgressViewHolder extends RecyclerView.ViewHolder {
      */
     public DownloadProgressViewHolder(View itemView) {
         super(itemView);
-        this.coverImage = (ShapeableImageView) itemView.findViewById(R.id.imgCover);
-        this.titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        this.artistView = (TextView) itemView.findViewById(R.id.tvArtist);
-        this.progressBar = (LinearProgressIndicator) itemView.findViewById(R.id.itemProgress);
-        this.statusView = (TextView) itemView.findViewById(R.id.tvFileSize);
-        this.actionButton = (MaterialButton) itemView.findViewById(R.id.btnDelete);
+        this.coverImage = itemView.findViewById(R.id.imgCover);
+        this.titleView = itemView.findViewById(R.id.tvTitle);
+        this.artistView = itemView.findViewById(R.id.tvArtist);
+        this.progressBar = itemView.findViewById(R.id.itemProgress);
+        this.statusView = itemView.findViewById(R.id.tvFileSize);
+        this.actionButton = itemView.findViewById(R.id.btnDelete);
     }
 }

@@ -44,12 +44,8 @@ public final class DownloadingFragment extends Fragment {
         // Created lazily and shared by the delete callback and the collecting work.
         Lazy viewModel = LazyKt.lazy(new ViewModelFactory(application, 3));
 
-        View findViewById = view.findViewById(R.id.recycler);
-
-        RecyclerView recyclerView = (RecyclerView) findViewById;
-
-        recycler = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recycler = view.findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         
         // 关闭条目变化动画
         RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();

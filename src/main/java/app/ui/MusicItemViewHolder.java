@@ -31,9 +31,9 @@ public final class MusicItemViewHolder extends RecyclerView.ViewHolder {
      */
     public MusicItemViewHolder(View itemView) {
         super(itemView);
-        coverImage = (ShapeableImageView) itemView.findViewById(R.id.imgCover);
-        titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-        artistView = (TextView) itemView.findViewById(R.id.tvArtist);
-        deleteButton = (MaterialButton) itemView.findViewById(R.id.btnDelete);
+        coverImage = itemView.findViewById(R.id.imgCover);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        artistView = itemView.findViewById(R.id.tvArtist);
+        deleteButton = itemView.findViewById(R.id.btnDelete);
     }
 }

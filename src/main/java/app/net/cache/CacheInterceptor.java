@@ -43,7 +43,7 @@ public final class CacheInterceptor implements Interceptor {
                     long contentLength = body.contentLength();
                     // The whole body goes into one byte array, so a length above Integer.MAX_VALUE
                     // is refused before reading. -1 (unknown) passes this check.
-                    if (contentLength > 2147483647L) {
+                    if (contentLength > Integer.MAX_VALUE) {
                         throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                     } else {
                         byte[] responseBody;
@@ -51,9 +51,8 @@ public final class CacheInterceptor implements Interceptor {
                         try {
                             responseBody = source.readByteArray();
                         } catch (Throwable readError) {
-                            // A failed read still closes the source. A close failure is handed to
-                            // f_2.e together with the read error, and the read error is what
-                            // propagates.
+                            // A failed read still closes the source. A close failure is added to
+                            // the read error as suppressed, and the read error is what propagates.
                             try {
                                 source.close();
                             } catch (Throwable closeError) {

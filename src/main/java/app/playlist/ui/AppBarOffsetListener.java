@@ -1,5 +1,7 @@
 package app.playlist.ui;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.Menu;
@@ -43,8 +45,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // A new controller is built on every offset change.
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
         int nightMode = 0;
-        // The 48 mask with value 32 is the platform's night-mode test on uiMode.
-        if ((playListActivity.getResources().getConfiguration().uiMode & 48) == 32) {
+        if ((playListActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             nightMode = 1;
         }
         int totalScrollRange = appBarLayout.getTotalScrollRange();
@@ -97,26 +98,26 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
             return;
         }
-        // At 70% or less, white (-1) text and icons sit over the header, the toolbar title is
+        // At 70% or less, white text and icons sit over the header, the toolbar title is
         // empty and the collapsing title is shown.
         controller.setAppearanceLightStatusBars(false);
         playListActivity.getToolbar().setTitle("");
         ((CollapsingToolbarLayout) lazy.getValue()).setTitleEnabled(true);
         Drawable navigationIcon = playListActivity.getToolbar().getNavigationIcon();
         if (navigationIcon != null) {
-            navigationIcon.setTint(-1);
+            navigationIcon.setTint(Color.WHITE);
         }
-        playListActivity.getToolbar().setTitleTextColor(-1);
+        playListActivity.getToolbar().setTitleTextColor(Color.WHITE);
         Drawable selectionIcon = playListActivity.getSelectionToolbar().getNavigationIcon();
         if (selectionIcon != null) {
-            selectionIcon.setTint(-1);
+            selectionIcon.setTint(Color.WHITE);
         }
-        playListActivity.getSelectionToolbar().setTitleTextColor(-1);
+        playListActivity.getSelectionToolbar().setTitleTextColor(Color.WHITE);
         Menu menu = playListActivity.getSelectionToolbar().getMenu();
         while (index < menu.size()) {
             Drawable icon = menu.getItem(index).getIcon();
             if (icon != null) {
-                icon.setTint(-1);
+                icon.setTint(Color.WHITE);
             }
             index++;
         }

@@ -11,7 +11,6 @@ import app.util.ViewUtils;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback where kind selects the behaviour. The argument is a Music for kinds 0 and
@@ -81,44 +79,14 @@ public final class PlayListActionHandler implements Function1 {
                     // The list is refilled in place because the adapter was built on this same
                     // list object.
                     arrayList.clear();
-                    PlayList playListForMusics = playListActivity.playList;
-                    if (playListForMusics == null) {
-                        // Every later read of the field repeats this check. If no playlist was
-                        // stored, it throws instead of going on.
-                        Intrinsics.throwUninitializedPropertyAccessException("playList");
-                        throw null;
-                    }
-                    arrayList.addAll(playListForMusics.getMusics());
+                    arrayList.addAll(loaded.getMusics());
                     Log.d("PlayListActivity", "playList.musics size = " + arrayList.size());
-                    Toolbar toolbar = playListActivity.getToolbar();
-                    PlayList playListForToolbar = playListActivity.playList;
-                    if (playListForToolbar == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("playList");
-                        throw null;
-                    }
-                    toolbar.setTitle(playListForToolbar.getName());
+                    playListActivity.getToolbar().setTitle(loaded.getName());
                     CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) lazy.getValue();
-                    PlayList playListForTitle = playListActivity.playList;
-                    if (playListForTitle == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("playList");
-                        throw null;
-                    }
-                    collapsingToolbarLayout.setTitle(playListForTitle.getName());
-                    CollapsingToolbarLayout collapsingToolbarForSubtitle = (CollapsingToolbarLayout) lazy.getValue();
-                    PlayList playListForSubtitle = playListActivity.playList;
-                    if (playListForSubtitle == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("playList");
-                        throw null;
-                    }
-                    collapsingToolbarForSubtitle.setSubtitle("ID: " + playListForSubtitle.getId());
+                    collapsingToolbarLayout.setTitle(loaded.getName());
+                    collapsingToolbarLayout.setSubtitle("ID: " + loaded.getId());
                     // Loads the cover image URL into the cover view through Glide.
-
-                    PlayList playListForCover = playListActivity.playList;
-                    if (playListForCover == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("playList");
-                        throw null;
-                    }
-                    Glide.with(playListActivity).load(playListForCover.getCoverImgUrl()).into((ShapeableImageView) playListActivity.coverImage.getValue());
+                    Glide.with(playListActivity).load(loaded.getCoverImgUrl()).into((ShapeableImageView) playListActivity.coverImage.getValue());
                     // Listeners are attached again on every successful load. A failed load leaves
                     // whatever was set before.
                     playListActivity.getToolbar().setNavigationOnClickListener(new NavClickListener(0, playListActivity));

@@ -24,7 +24,7 @@ public final class MyApplication extends Application {
         super.onCreate();
         // Lazy, so the value behind DownloadModuleFactory is only built when the receiver first reads
         // it.
-        Lazy downloadManager$delegate = LazyKt.lazy(new DownloadModuleFactory(0, this));
+        Lazy viewModel = LazyKt.lazy(new DownloadModuleFactory(0, this));
         // A launch from the application context needs NEW_TASK; CLEAR_TASK makes the download
         // manager the only activity in that task.
         Intent downloadManager = new Intent(this, DownloadManagerActivity.class);
@@ -34,14 +34,14 @@ public final class MyApplication extends Application {
         );
         // Immutable, so the receiver cannot change this intent.
         PendingIntent pendingDM = PendingIntent.getActivity(this, 0, downloadManager, PendingIntent.FLAG_IMMUTABLE);
-        BroadcastReceiver receiver = new DownloadProgressReceiver(downloadManager$delegate, this, pendingDM);
+        BroadcastReceiver receiver = new DownloadProgressReceiver(viewModel, this, pendingDM);
         IntentFilter filter = new IntentFilter();
         filter.addAction("DOWNLOAD_PROGRESS");
         filter.addAction("DOWNLOAD_FAILED");
         filter.addAction("DOWNLOAD_FINISHED");
         // API 33 added receiver export flags, so newer releases register with RECEIVER_NOT_EXPORTED
         // and older ones use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

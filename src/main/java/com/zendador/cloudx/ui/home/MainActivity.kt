@@ -112,7 +112,7 @@ class MainActivity : DownloadActivity() {
         applyInsets(appBarLayout)
         applyInsets(navigationView)
         // 首次开启软件，同意使用发送通知
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             // Runtime notification permission exists only from API 33; request code 1001.
