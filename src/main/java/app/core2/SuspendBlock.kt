@@ -19,7 +19,7 @@ class SuspendBlock(
     private val captured: Any? = null,
 ) : suspend (Any?) -> Any? {
 
-    override suspend fun invoke(p1: Any?): Any? {
+    override suspend fun invoke(input: Any?): Any? {
         when (index) {
             4 -> {
                 val state = (firstArg as LoginViewModel).loginState

@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * factoryId 0 resolves DownloadViewModel, 1 builds a background color from the theme, and any
- * other id groups login entries. The type of arg must match the id, or the cast fails.
+ * factoryId 0 resolves DownloadViewModel from the application passed as arg; any other id returns
+ * null.
  */
 public final class DownloadModuleFactory implements Function0 {
     public final Object arg;

@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The settings screen's background work: 1 tells that the naming rule was saved, 4 copies the app
- * version (B.ClickAction 6), 19 clears the cover and preview caches (B.ClickAction 7, on the IO dispatcher).
+ * version (B.ClickAction 6), 19 clears the cover and preview caches (B.ClickAction 7, on the IO
+ * dispatcher).
  */
 class SettingsCoroutineBlock(
     private val first: Any?,

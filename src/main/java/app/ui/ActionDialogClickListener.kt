@@ -32,19 +32,18 @@ class ActionDialogClickListener(
                 val context = fragment.requireContext()
                 val clipboard = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                 clipboard.setPrimaryClip(ClipData.newPlainText("MusicDetail", text))
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "已复制到剪贴板", 0).show()
+                Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show()
             }
 
             1 -> {
                 val completedMusicState = ((target as Lazy<*>).value as DownloadViewModel).completedItems.value
                 completedMusicState.value = emptyList()
-                val settings = payload as DownloadManagerActivity
-                // Mode 0 is MODE_PRIVATE. apply writes in the background, so the emptied
-                // "completed_music" value may not be on disk when onClick returns.
-                settings.getSharedPreferences(
+                val activity = payload as DownloadManagerActivity
+                // apply writes in the background, so the emptied "completed_music" value may not
+                // be on disk when onClick returns.
+                activity.getSharedPreferences(
                     "settings",
-                    0
+                    Context.MODE_PRIVATE
                 ).edit().putString("completed_music", "").apply()
             }
 

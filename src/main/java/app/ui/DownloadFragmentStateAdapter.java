@@ -11,8 +11,8 @@ import com.zendador.cloudx.ui.downloadManager.DownloadManagerActivity;
  */
 public final class DownloadFragmentStateAdapter extends FragmentStateAdapter {
 
-	public DownloadFragmentStateAdapter(DownloadManagerActivity fragment) {
-		super(fragment);
+	public DownloadFragmentStateAdapter(DownloadManagerActivity activity) {
+		super(activity);
 	}
 
 	@Override
