@@ -68,9 +68,6 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
         if (intent != null) {
             timeStamp = intent.getLongExtra("timeStamp", 0L);
         }
-        if (intent != null) {
-            intent.getStringExtra("reason");
-        }
         String action;
         if (intent != null) {
             action = intent.getAction();
@@ -158,13 +155,12 @@ public final class DownloadProgressReceiver extends BroadcastReceiver {
                                 }
                             } while (!queue.compareAndSet(snapshot, remaining));
                             MutableStateFlow completed = (MutableStateFlow) viewModel.completedItems.getValue();
-                            MutableStateFlow completedCell;
                             Object completedValue;
                             // Appends to the completed list under the same retry rule; the
                             // callback runs only after both lists are updated.
                             do {
-                                completedCell = completed;
-                            } while (!completedCell.compareAndSet(completedValue = completedCell.getValue(), CollectionsKt.plus((Collection) completedValue, completedItem)));
+                                completedValue = completed.getValue();
+                            } while (!completed.compareAndSet(completedValue, CollectionsKt.plus((Collection) completedValue, completedItem)));
                             callback.invoke(completedItem);
                             return;
                         }
